@@ -1,0 +1,34 @@
+package jp.garsaza.garuda.platform.gadget.handler;
+
+import jp.garsaza.garuda.platform.commons.handler.ResponseHandler;
+import jp.garsaza.garuda.platform.commons.protocol.Response;
+import jp.garsaza.garuda.platform.event.PlatformEvent;
+import jp.garsaza.garuda.platform.event.PlatformEventManager;
+import jp.garsaza.garuda.platform.event.PlatformEventType;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Fires GADGET_INSTALLED only when the result ends with "Success". Every other result passes
+ * silently, with no log line and no error event.
+ */
+public class InstallGadgetResponseHandler extends ResponseHandler {
+
+	public InstallGadgetResponseHandler(Response response) {
+		super(response);
+	}
+
+	@Override
+	public void handle() {
+		String message =null;
+		if(response_.Result().endsWith("Success")){
+			message = "Protocol Success: " + response_.Result();
+			LOG.error(message);
+			PlatformEventManager pem = PlatformEventManager.getInstance();
+			PlatformEvent event = new PlatformEvent(PlatformEventType.GADGET_INSTALLED, this, message);
+			pem.fireEvent(event);
+		}
+	}
+
+	private static final Logger LOG = Logger.getLogger(InstallGadgetResponseHandler.class);
+}

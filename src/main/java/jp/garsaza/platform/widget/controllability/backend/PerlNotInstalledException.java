@@ -1,0 +1,8 @@
+package jp.garsaza.platform.widget.controllability.backend;
+
+/**
+ * An exception signaling that Perl is not found on the system.
+ */
+public class PerlNotInstalledException extends Exception {
+
+}

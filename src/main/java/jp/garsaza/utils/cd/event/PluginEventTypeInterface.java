@@ -1,0 +1,8 @@
+package jp.garsaza.utils.cd.event;
+
+/**
+ * PluginEventのイベントタイプを表すインターフェース
+ *
+ */
+public interface PluginEventTypeInterface {
+}

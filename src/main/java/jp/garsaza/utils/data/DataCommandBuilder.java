@@ -1,0 +1,8 @@
+package jp.garsaza.utils.data;
+
+/**
+ * Declares no methods; the create methods are on DefaultDataCommandBuilder.
+ */
+interface DataCommandBuilder {
+
+}

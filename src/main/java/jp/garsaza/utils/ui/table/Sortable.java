@@ -1,0 +1,7 @@
+package jp.garsaza.utils.ui.table;
+
+/**
+ * 行ソート可能を示すインターフェース
+ */
+public interface Sortable {
+}
