@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +20,8 @@ import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 import jp.garsaza.utils.ui.component.BasicTable;
+import jp.garsaza.utils.ui.table.Mark;
+import jp.garsaza.utils.ui.table.MousePosition;
 
 import org.freehep.swing.table.DefaultSortableTableModel;
 import org.freehep.swing.table.SortableTableModel;
@@ -189,7 +192,7 @@ public class SortableTable extends BasicTable {
 		private void init() {
 			// This keeps the unfiltered rows; setDataVector later swaps dataVector but leaves this
 			// reference alone.
-			originalDataVector = dataVector;
+			originalDataVector = (Vector) dataVector;
 		}
 
 		/**
@@ -533,7 +536,8 @@ public class SortableTable extends BasicTable {
 
 	public int[] getMarkRows(String name) {
 		Mark mark = markMap.get(name);
-		return mark == null ? null : mark.getMarkRows();
+		Integer[] rows = mark == null ? null : mark.getMarkRows();
+		return rows == null ? null : Arrays.stream(rows).mapToInt(Integer::intValue).toArray();
 	}
 
 	public Color getMarkForegroundColor(String name) {
@@ -613,7 +617,7 @@ public class SortableTable extends BasicTable {
 			// Marks without rows or without both colours are skipped.
 			for (String key : markMap.keySet()) {
 				Mark mark = markMap.get(key);
-				int[] markRows = mark.getMarkRows();
+				Integer[] markRows = mark.getMarkRows();
 				Color markForegroundColor = mark.getMarkForegroundColor();
 				Color markBackgroundColor = mark.getMarkBackgroundColor();
 				boolean baseCondition = markRows != null && markRows.length > 0 && markForegroundColor != null

@@ -45,7 +45,7 @@ public class BasicTable extends JTable implements TransparencyComponent {
 
   public BasicTable(final Vector<?> rowData, final Vector<?> columnNames)
   {
-    super(rowData, columnNames);
+    super((Vector) rowData, columnNames);
   }
 
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 行マーカー
  */
-class Mark {
+public class Mark {
     private List<Integer> markRowList;
     private Color markForegroundColor;
     private Color markBackgroundColor;

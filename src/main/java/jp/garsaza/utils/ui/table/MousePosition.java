@@ -9,11 +9,11 @@ import javax.swing.event.MouseInputAdapter;
 /**
  * マウスの位置取得
  */
-class MousePosition extends MouseInputAdapter {
+public class MousePosition extends MouseInputAdapter {
     private int row;
     private int col;
 
-    MousePosition() {
+    public MousePosition() {
         // -1 means the pointer is over no cell, matching what rowAtPoint returns outside the
         // table.
         row = -1;

@@ -389,7 +389,7 @@ public class SortableTable extends JTable implements Sortable, Filterable, Marka
         private void init() {
             // The original rows are kept in a separate vector, so that filtering can swap
             // dataVector and a later filter still sees every row.
-            originalDataVector = dataVector;
+            originalDataVector = (Vector) dataVector;
             if (dataVector != null) {
                 for (int i = 0; i < dataVector.size(); ++i) {
                     filterMap.add(0);
