@@ -116,12 +116,14 @@ public final class ListenerList<E extends EventTypeInterface, S, V> {
 			@SuppressWarnings("unchecked")
 			Listener<E, S, V> listener = (Listener<E, S, V>)listeners[i + 1];
 			try {
+				// Inheritance: the listener takes events of its type class or a subclass of it.
+				// Strict: only events of exactly its type class.
 				if(getListenerFilter().accept(LISTENER_TYPE.Inheritance)){
-					if(eventTypeClass.isAssignableFrom(listener.getEventTypeClass().getClass())){
+					if(!listener.getEventTypeClass().isAssignableFrom(eventTypeClass)){
 						continue;
 					}
 				}else{
-					if(eventTypeClass == listener.getEventTypeClass()){
+					if(eventTypeClass != listener.getEventTypeClass()){
 						continue;
 					}
 				}

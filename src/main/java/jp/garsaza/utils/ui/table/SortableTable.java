@@ -519,6 +519,11 @@ public class SortableTable extends JTable implements Sortable, Filterable, Marka
     @Override
     public void setFilter(int ColumnIndex, Object value) {
 
+        // The sort column and direction are saved before the model is replaced (the sorter
+        // follows the table's model), and then restored on the new model.
+        int sortOnColumn = sorter.getSortOnColumn();
+        boolean isSortAscending = sorter.isSortAscending();
+
         // Every filter starts from a new model built from the original data, so filters never
         // stack on each other. Rows added with addRows after that original vector was captured are
         // included only if they were appended to the same vector.
@@ -527,12 +532,6 @@ public class SortableTable extends JTable implements Sortable, Filterable, Marka
         sortableModel = new DefaultSortableTableModel(tableModel);
         super.setModel(sortableModel);
 
-        // The sort column and direction are saved before the sorter is replaced, and then restored
-        // on the new one.
-        int sortOnColumn = sorter.getSortOnColumn();
-        boolean isSortAscending = sorter.isSortAscending();
-
-        sorter = new TableSorter(this);
         // setSortAscending is called again after setSortOnColumn, so the saved direction is what
         // ends up in effect.
         sorter.setSortAscending(false);

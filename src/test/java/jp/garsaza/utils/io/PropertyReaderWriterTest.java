@@ -1,0 +1,53 @@
+package jp.garsaza.utils.io;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class PropertyReaderWriterTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void writtenValuesAreReadBackFromTheXmlFile() throws Exception {
+		File file = tmp.newFile("settings.properties");
+		Properties initial = new Properties();
+		initial.setProperty("host", "localhost");
+		initial.setProperty("port", "8080");
+		try (FileOutputStream os = new FileOutputStream(file)) {
+			initial.store(os, null);
+		}
+
+		PropertyWriter writer = PropertyWriter.getPropertyReaderByPropertis(file);
+		assertEquals("8080", writer.write("port", "9090"));
+		writer.write("user", null);
+		writer.flush();
+		writer.close();
+
+		PropertyReader reader = PropertyReader.getPropertyReaderByXmlPropertis(file);
+		assertEquals("localhost", reader.read("host"));
+		assertEquals("9090", reader.read("port"));
+		assertEquals("", reader.read("user"));
+		assertNull(reader.read("missing"));
+
+		// and a second writer continues from the XML file
+		PropertyWriter again = PropertyWriter.getPropertyReaderByXmlPropertis(file);
+		again.write("host", "127.0.0.1");
+		again.flush();
+		assertEquals("127.0.0.1", PropertyReader.getPropertyReaderByXmlPropertis(file).read("host"));
+	}
+
+	@Test(expected = jp.garsaza.utils.exception.UtilException.class)
+	public void aMissingFileIsAUtilException() throws IOException, Exception {
+		PropertyReader.getPropertyReaderByPropertis(new File(tmp.getRoot(), "none.properties"));
+	}
+}
