@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface ConfigViewElement {
 
-	public String getUUID();
+	public String getElementId();
 	public String getName();
 	public List<String> getCategories();
 	public List<Gadget> getCompatibleGadgetsList();

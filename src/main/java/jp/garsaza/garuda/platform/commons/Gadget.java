@@ -46,7 +46,7 @@ public class Gadget {
 		this.iconPath = iconPath;
 	}
 
-	public void setUUID(String id) {
+	public void setID(String id) {
 		this.UUID_ = id;
 	}
 
@@ -70,7 +70,7 @@ public class Gadget {
 		EntryPoint = entryPoint;
 	}
 
-	public String getUUID() {
+	public String getID() {
 		return UUID_;
 	}
 

@@ -162,7 +162,7 @@ public class GadgetConfig extends Gadget implements ConfigViewElement {
 		Iterator iter = list_.iterator();
 		while (iter.hasNext()) {
 			Gadget tmp = (Gadget) iter.next();
-			if (tmp.getUUID().equals(id)) {
+			if (tmp.getID().equals(id)) {
 				return tmp;
 			}
 		}
@@ -225,7 +225,7 @@ public class GadgetConfig extends Gadget implements ConfigViewElement {
 	public Gadget getAsGadget() {
 		// Copies only UUID and name. The copy's icon path and entry point stay null.
 		Gadget temp = new Gadget();
-		temp.setUUID(this.getUUID());
+		temp.setID(this.getID());
 		temp.setName(this.getName());
 		return temp;
 	}
@@ -664,7 +664,7 @@ public class GadgetConfig extends Gadget implements ConfigViewElement {
 	public String toString() {
 		final StringBuffer sb = new StringBuffer();
 		sb.append("GadgetConfig[");
-		sb.append("id=" + this.getUUID() + ",");
+		sb.append("id=" + this.getID() + ",");
 		sb.append("name=" + this.getName() + ",");
 		// Only the generic launch command is printed, not the OS-specific ones.
 		sb.append("launchCommand=" + launchCommand_ + ",");
@@ -677,6 +677,13 @@ public class GadgetConfig extends Gadget implements ConfigViewElement {
 		}
 		sb.append("]");
 		return sb.toString();
+	}
+
+	/**
+	 * The gadget's UUID, as the dashboard's views read it.
+	 */
+	public String getElementId() {
+		return getID();
 	}
 
 	/**

@@ -721,8 +721,10 @@ public class Core {
 
     /**
      * Runs on the caller's thread, unlike most methods here.
+     *
+     * @return false when the gadget may not be deleted
      */
-    public void deleteGadget(String gadgetUUID) throws IOException {
+    public boolean deleteGadget(String gadgetUUID) throws IOException {
 
         Connection connection = ss_.getClientConnection(gadgetUUID);
 
@@ -730,8 +732,10 @@ public class Core {
         // connection is refused too, so its files are not removed while it runs.
         if((gadgetUUID.equals(DASHBOARD_UUID)) || (gadgetUUID.equals(GATEWAY_UUID)) || (gadgetUUID.equals(TRACE_UUID))){
             sendLoggingMessageToDashboard(DASHBOARD_UUID, gadgetUUID, "This gadget is not deletable.");
+            return false;
         }else if (connection != null) {
             sendLoggingMessageToDashboard(DASHBOARD_UUID, gadgetUUID, "tried to delete but since its running the operation failed.");
+            return false;
         } else {
             // The config entry is removed before the directory is deleted, so if the deletion
             // throws, the entry is already gone.
@@ -739,6 +743,7 @@ public class Core {
             ConfigManager.getInstance().deleteGadgetDirectory(gadgetUUID);
             sendLoggingMessageToDashboard(DASHBOARD_UUID, gadgetUUID, "has deleted ");
         }
+        return true;
     }
 
     /**

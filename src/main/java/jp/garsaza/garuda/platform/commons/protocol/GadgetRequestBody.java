@@ -3,19 +3,19 @@ package jp.garsaza.garuda.platform.commons.protocol;
 /**
  * Gadgetに対するリクエストメッセージのBodyを格納するクラスです。
  * <p>
- * ・Gadgetのインスタンス識別子（UUIDに相当） (gadgetUUID)<br>
- * ・Gadgetの論理名 (gadgetName)<br>
+ * ・Gadgetのインスタンス識別子（UUIDに相当） (sourceGadgetID)<br>
+ * ・Gadgetの論理名 (sourceGadgetName)<br>
  * の設定を行います。
  */
 public class GadgetRequestBody extends ProtocolBody{
 	/**
 	 * Gadgetのインスタンス識別子（UUIDに相当）
 	 */
-	public String gadgetUUID = null;
+	public String sourceGadgetID = null;
 	/**
 	 * Gadgetの論理名
 	 */
-	public String gadgetName = null;
+	public String sourceGadgetName = null;
 	
 
 	/**
@@ -26,8 +26,8 @@ public class GadgetRequestBody extends ProtocolBody{
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
 		sb.append("body : {");
-		sb.append("gadgetUUID : " + this.gadgetUUID +"\n");
-		sb.append("gadgetName : " + this.gadgetName +"\n");
+		sb.append("sourceGadgetID : " + this.sourceGadgetID +"\n");
+		sb.append("sourceGadgetName : " + this.sourceGadgetName +"\n");
 		sb.append("}");
 		return sb.toString();
 	}	

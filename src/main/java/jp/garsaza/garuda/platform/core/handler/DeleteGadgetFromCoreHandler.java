@@ -3,10 +3,12 @@ package jp.garsaza.garuda.platform.core.handler;
 import java.io.IOException;
 
 import jp.garsaza.garuda.platform.commons.Gadget;
+import jp.garsaza.garuda.platform.commons.GadgetConfig;
 import jp.garsaza.garuda.platform.commons.ResponseCode;
 import jp.garsaza.garuda.platform.commons.handler.RequestHandler;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.DeleteGadgetFromCoreRequest;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.DeleteGadgetFromCoreResponse;
+import jp.garsaza.garuda.platform.core.ConfigManager;
 import jp.garsaza.garuda.platform.core.Core;
 
 import org.apache.log4j.Logger;
@@ -69,16 +71,23 @@ public class DeleteGadgetFromCoreHandler extends RequestHandler {
                 ResponseCode.COULD_NOT_DELETE_GADGET.getReturnCodeAsString();
         } else {
             try {
-                Core.getInstance().deleteGadget(
+                GadgetConfig config = ConfigManager.getInstance().getGadgetConfig(
                         request_.body.gadgetUUIDToDelete);
+                if (!Core.getInstance().deleteGadget(
+                        request_.body.gadgetUUIDToDelete)) {
+                    response.body.result = 
+                        ResponseCode.COULD_NOT_DELETE_GADGET.getReturnCodeAsString();
+                    response_ = response;
+                    return;
+                }
                 //Reloads the gadgets.conf. 
                 Core.getInstance().reloadGadgetsConf();                
                 response.body.result =  
                     ResponseCode.SUCCESS.getReturnCodeAsString();
                 response.body.deletedGadgetUUID 
-                    = request_.body.sourceGadgetID;
+                    = request_.body.gadgetUUIDToDelete;
                 response.body.deletedGadgetName 
-                	= request_.body.sourceGadgetName;
+                	= config == null ? null : config.getName();
             } catch (IOException e) {
                 response.body.result = 
                     ResponseCode.COULD_NOT_DELETE_GADGET.getReturnCodeAsString();

@@ -4,7 +4,7 @@ import jp.garsaza.garuda.platform.commons.ResponseCode;
 import jp.garsaza.garuda.platform.commons.exception.SystemException;
 import jp.garsaza.garuda.platform.commons.handler.RequestHandler;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.GetGadgetDetailsRequest;
-import jp.garsaza.garuda.platform.commons.protocol.g2c.GetGadgetsDetailsResponse;
+import jp.garsaza.garuda.platform.commons.protocol.g2c.GetGadgetDetailsResponse;
 import jp.garsaza.garuda.platform.core.ConfigManager;
 
 public class GetGadgetsDetailsHandler extends RequestHandler {
@@ -17,7 +17,7 @@ public class GetGadgetsDetailsHandler extends RequestHandler {
 
 	@Override
 	public void handle() {
-		GetGadgetsDetailsResponse response = new GetGadgetsDetailsResponse(true);
+		GetGadgetDetailsResponse response = new GetGadgetDetailsResponse(true);
 		response.body = response.createBody();
         response.Result(ResponseCode.SUCCESS.getReturnCodeAsString());
         //Reloads the gadget details from gadgets.conf                

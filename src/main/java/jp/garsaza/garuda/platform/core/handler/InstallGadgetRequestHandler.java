@@ -64,7 +64,7 @@ public class InstallGadgetRequestHandler extends RequestHandler {
 			request_.body.installMessage = "";
 			try {
 				ConfigManager.getInstance().copyFileToFolder(fileToInstall, new File("to_install"));
-				if (request_.body.sourceGadgetID.equals("ba528141-245c-4358-b1c4-f1713c1e5ca4") && request_.body.sourceGadgetID.equals("ba528141-245c-4358-b1c4-f1713c1e5ca4")) {
+				if (request_.body.toBeInstalledGadgetUUID.equals("ba528141-245c-4358-b1c4-f1713c1e5ca4") || request_.body.toBeInstalledGadgetUUID.equals("cad84b2b-1289-4d43-9008-db855f459167")) {
 					response.body.result = ResponseCode.INSTALLATION_POSTPONED.getReturnCodeAsString();
 					response.body.installedGadgetUUID = request_.body.toBeInstalledGadgetUUID;
 					//Send UpdateNotify(UpdatePending, UUID to dashboard)

@@ -4,6 +4,10 @@ import jp.garsaza.garuda.platform.commons.handler.ResponseHandler;
 import jp.garsaza.garuda.platform.commons.protocol.Response;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.LogoutResponse;
 
+import jp.garsaza.garuda.platform.commons.net.Connection;
+import jp.garsaza.garuda.platform.commons.net.ServerService;
+import jp.garsaza.garuda.platform.commons.util.JsonUtil;
+
 import org.apache.log4j.Logger;
 
 public class LogoutCoreResponseHandler extends ResponseHandler {
@@ -27,5 +31,9 @@ public class LogoutCoreResponseHandler extends ResponseHandler {
 
 	@Override
 	public void handle() {
+		// The answer goes on to the gadget that asked for the logout.
+		Connection targetConnection = ServerService.getInstance().getClientConnection(getTarget());
+		if (targetConnection != null)
+			targetConnection.println(JsonUtil.encode(response_));
 	}
 }

@@ -8,7 +8,7 @@ import jp.garsaza.garuda.platform.commons.protocol.Request;
  * <p>
  * ・ロードするデータ (data) <br>
  * ・コラボレーション実現の際に変換が必要かどうかのフラグ(isStream) <br>
- * ・変換前のデータを供給するGadgetのインスタンス識別子（UUIDに相当）(originGadgetUUID)<br>
+ * ・変換前のデータを供給するGadgetのインスタンス識別子（UUIDに相当）(originGadgetID)<br>
  * ・変換前のデータを供給するGadgetの論理名(originGadgetName)<br>
  * の設定を行います。
  */
@@ -33,7 +33,7 @@ public class LoadDataRequest extends Request {
 		sb.append(this.header.toString());									
 		sb.append("body: { data : "+this.body.data+" , ");
 		sb.append("isStream = "+this.body.isStream + " , "); 
-		sb.append("originGadgetUUID = "+this.body.originGadgetUUID + " , "); 
+		sb.append("originGadgetID = "+this.body.originGadgetID + " , "); 
 		sb.append("originGadgetName = "+this.body.originGadgetName);
 		sb.append("\t}");
 		
@@ -54,8 +54,13 @@ public class LoadDataRequest extends Request {
 		 * False unless set, meaning no conversion is required for the collaboration.
 		 */
 		public boolean isStream = false;
-		public String originGadgetUUID;
+		public String originGadgetID;
 		public String originGadgetName;
+		public String targetGadgetID;
+		public String targetGadgetName;
+		public String filename;
+		public String extension;
+		public String format;
 		
 	}
 }

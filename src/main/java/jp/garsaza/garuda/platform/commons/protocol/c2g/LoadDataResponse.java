@@ -57,6 +57,14 @@ public class LoadDataResponse extends ClientResponse {
 	public String targetName() {
 		return this.body==null ? null : this.body.targetGadgetName;
 	}
+	public String targetDeviceID() {
+		return this.body==null ? null : this.body.targetDeviceID;
+	}
+
+	public String targetDeviceName() {
+		return this.body==null ? null : this.body.targetDeviceName;
+	}
+
 	public void Target(String targetGadgetUUID, String targetGadgetName) {
 		if (this.body == null){
 			this.body = this.createResponseBody();
@@ -84,6 +92,8 @@ public class LoadDataResponse extends ClientResponse {
 	class LoadDataResponseBody extends ClientResponseBody{
 		public String targetGadgetUUID = null;
 		public String targetGadgetName = null;
+		public String targetDeviceID = null;
+		public String targetDeviceName = null;
 	}
 	@Override
 	public String toString(){

@@ -32,7 +32,7 @@ public class LoadGadgetRequest extends Request{
 	 */
 	public class LoadGadgetRequestBody extends ProtocolBody{
 		
-		public String loadableGadgetUUID;
+		public String loadableGadgetID;
 		public String loadableGadgetName;
 		public String loadableGadgetSourcePath;
 		public String loadableGadgetEntryPoint;
@@ -42,7 +42,7 @@ public class LoadGadgetRequest extends Request{
 	public String toString(){
 		return header.toString() + " {" 
 		    + "body : "
-		    + "loadableGadgetUUID = "+body.loadableGadgetUUID+", "
+		    + "loadableGadgetID = "+body.loadableGadgetID+", "
             + "loadableGadgetName = " + body.loadableGadgetName+", "
             + "loadableGadgetSourcePath= " + body.loadableGadgetSourcePath +", "
             + "loadableGadgetEntryPoint= " + body.loadableGadgetEntryPoint + "}";

@@ -28,12 +28,12 @@ public class LoadGadgetResponse extends ClientResponse {
 	}
 	@Override
 	public String originUUID() {
-		return this.body==null ? null : this.body.gadgetUUID;
+		return this.body==null ? null : this.body.sourceGadgetID;
 	}
 
 	@Override
 	public String originName() {
-		return this.body==null ? null : this.body.gadgetName;
+		return this.body==null ? null : this.body.sourceGadgetName;
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public class LoadGadgetResponse extends ClientResponse {
 			this.body = this.createLoadGadgetResponseBody();
 		}
 
-		this.body.gadgetUUID = originUUID;
-		this.body.gadgetName = originName;
+		this.body.sourceGadgetID = originUUID;
+		this.body.sourceGadgetName = originName;
 	}
 
 	/**
@@ -72,8 +72,8 @@ public class LoadGadgetResponse extends ClientResponse {
 	public class LoadGadgetResponseBody extends Response.ResponseBody{
 		public String loadedGadgetUUID = null;
 		public String loadedGadgetName = null;
-		public String gadgetUUID = null;
-		public String gadgetName = null;
+		public String sourceGadgetID = null;
+		public String sourceGadgetName = null;
 	}
 	
 	

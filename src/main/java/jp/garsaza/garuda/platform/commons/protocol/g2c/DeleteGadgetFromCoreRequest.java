@@ -34,8 +34,8 @@ public class DeleteGadgetFromCoreRequest extends Request {
 		public String toString() {
 			StringBuffer s = new StringBuffer();
 			s.append("body : {");
-			s.append("gadgetUUId : " + this.gadgetUUID + "\n");
-			s.append("gadgetName : " + this.gadgetName + "\n");
+			s.append("sourceGadgetID : " + this.sourceGadgetID + "\n");
+			s.append("sourceGadgetName : " + this.sourceGadgetName + "\n");
 			s.append("gadgetUUIDToDelete : " + this.gadgetUUIDToDelete + "\n");
 			s.append("}");
 			return s.toString();

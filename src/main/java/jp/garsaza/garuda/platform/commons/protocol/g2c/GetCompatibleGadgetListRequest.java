@@ -31,14 +31,14 @@ public class GetCompatibleGadgetListRequest extends Request {
 		 * Both fields start null, and an unset field prints as "null".
 		 */
 		public String fileExtension = null;
-		public String fileType = null;
+		public String fileFormat = null;
 		public String toString() {
 			StringBuffer s = new StringBuffer();
 			s.append("body : {");
-			s.append("gadgetUUId : " + this.gadgetUUID + "\n");
-			s.append("gadgetName : " + this.gadgetName + "\n");
+			s.append("sourceGadgetID : " + this.sourceGadgetID + "\n");
+			s.append("sourceGadgetName : " + this.sourceGadgetName + "\n");
 			s.append("fileExtension : " + this.fileExtension + "\n");
-			s.append("fileType : " + this.fileType + "\n");
+			s.append("fileFormat : " + this.fileFormat + "\n");
 			s.append("}");
 			return s.toString();
 		}

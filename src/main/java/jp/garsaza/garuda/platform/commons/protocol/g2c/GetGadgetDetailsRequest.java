@@ -26,14 +26,14 @@ public class GetGadgetDetailsRequest extends Request {
 	}
 
 	/**
-	 * Adds no fields beyond the inherited gadgetUUID and gadgetName.
+	 * Adds no fields beyond the inherited sourceGadgetID and sourceGadgetName.
 	 */
 	public class GetGadgetDetailsRequestBody extends GadgetRequestBody {
 		public String toString() {
 			StringBuffer s = new StringBuffer();
 			s.append("body : {");
-			s.append("gadgetUUId : " + this.gadgetUUID + "\n");
-			s.append("gadgetName : " + this.gadgetName + "\n");
+			s.append("sourceGadgetID : " + this.sourceGadgetID + "\n");
+			s.append("sourceGadgetName : " + this.sourceGadgetName + "\n");
 			s.append("}");
 			return s.toString();
 		}

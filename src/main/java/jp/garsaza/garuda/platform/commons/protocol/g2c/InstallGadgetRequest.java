@@ -34,12 +34,16 @@ public class InstallGadgetRequest extends Request {
 		 * Defaults to false, so overwriting an installed gadget needs an explicit opt-in.
 		 */
 		public boolean forceInstall = false;
+		/**
+		 * GadgetDownloadStarted or GadgetDownloadFinished.
+		 */
+		public String installMessage = null;
 
 		public String toString() {
 			StringBuffer s = new StringBuffer();
 			s.append("body : {");
-			s.append("gadgetUUId : " + this.gadgetUUID + "\n");
-			s.append("gadgetName : " + this.gadgetName + "\n");
+			s.append("sourceGadgetID : " + this.sourceGadgetID + "\n");
+			s.append("sourceGadgetName : " + this.sourceGadgetName + "\n");
 			s.append("toBeInstalledGadgetUUID : " + this.toBeInstalledGadgetUUID + "\n");
 			s.append("pathToInstallableZip : " + this.pathToInstallableZip + "\n");
 			s.append("forceInstall : " + this.forceInstall + "\n");

@@ -33,7 +33,7 @@ public class LoginToGatewayRequest extends Request {
 		public String toString() {
 			StringBuffer s = new StringBuffer();
 			s.append("body : {");
-			s.append("gadgetUUId : " + this.gadgetUUID + "\n");
+			s.append("sourceGadgetID : " + this.sourceGadgetID + "\n");
 			s.append("username : " + this.username + "\n");
 			s.append("password : " + this.password + "\n");
 			s.append("}");

@@ -36,7 +36,7 @@ public class LogoutRequest extends Request {
 		public String toString() {
 			StringBuffer s = new StringBuffer();
 			s.append("body : {");
-			s.append("gadgetUUId : " + this.gadgetUUID + "\n");
+			s.append("sourceGadgetID : " + this.sourceGadgetID + "\n");
 			s.append("targetGagdetUUID : " + this.targetGadgetUUID + "\n");
 			s.append("}");
 			return s.toString();

@@ -32,12 +32,12 @@ public class RegisterGadgetRequest extends Request {
 	}
 
 	/**
-	 * Extends ProtocolBody directly, so it declares its own gadgetUUID; the list fields start
+	 * Extends ProtocolBody directly, so it declares its own gadgetID; the list fields start
 	 * null.
 	 */
 	public class RegisterGadgetRequestBody extends ProtocolBody {
 
-		public String gadgetUUID;
+		public String gadgetID;
 		public String name;
 		public String launchCommand;
 		public String iconPath;

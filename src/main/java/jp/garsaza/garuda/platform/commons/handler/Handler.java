@@ -1,0 +1,9 @@
+package jp.garsaza.garuda.platform.commons.handler;
+
+/**
+ * Processes one received message.
+ */
+public interface Handler {
+
+	void handle();
+}

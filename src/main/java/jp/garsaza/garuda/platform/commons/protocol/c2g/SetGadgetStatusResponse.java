@@ -1,0 +1,32 @@
+package jp.garsaza.garuda.platform.commons.protocol.c2g;
+
+import jp.garsaza.garuda.platform.commons.protocol.Response;
+
+/**
+ * The dashboard's answer to SetGadgetStatusRequest.
+ */
+public class SetGadgetStatusResponse extends Response {
+
+	public ResponseBody body;
+
+	public SetGadgetStatusResponse() {
+		super();
+	}
+
+	public SetGadgetStatusResponse(boolean fillHeader) {
+		super(fillHeader);
+	}
+
+	@Override
+	public String Result() {
+		return body == null ? null : body.result;
+	}
+
+	@Override
+	public void Result(String result) {
+		if (body == null) {
+			body = createResponseBody();
+		}
+		body.result = result;
+	}
+}

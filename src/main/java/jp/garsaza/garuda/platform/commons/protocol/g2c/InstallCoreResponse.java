@@ -1,0 +1,36 @@
+package jp.garsaza.garuda.platform.commons.protocol.g2c;
+
+import jp.garsaza.garuda.platform.commons.protocol.Response;
+
+/**
+ * The Core's answer to InstallCoreRequest.
+ */
+public class InstallCoreResponse extends Response {
+
+	public ResponseBody body;
+
+	public InstallCoreResponse() {
+		super();
+	}
+
+	public InstallCoreResponse(boolean fillHeader) {
+		super(fillHeader);
+	}
+
+	@Override
+	public String Result() {
+		return body == null ? null : body.result;
+	}
+
+	@Override
+	public void Result(String result) {
+		if (body == null) {
+			body = createResponseBody();
+		}
+		body.result = result;
+	}
+
+	public ResponseBody createBody() {
+		return createResponseBody();
+	}
+}

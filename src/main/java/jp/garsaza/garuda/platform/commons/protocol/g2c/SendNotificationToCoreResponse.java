@@ -1,0 +1,32 @@
+package jp.garsaza.garuda.platform.commons.protocol.g2c;
+
+import jp.garsaza.garuda.platform.commons.protocol.Response;
+
+/**
+ * The Core's answer to SendNotificationToCoreRequest.
+ */
+public class SendNotificationToCoreResponse extends Response {
+
+	public ResponseBody body;
+
+	public SendNotificationToCoreResponse() {
+		super();
+	}
+
+	public SendNotificationToCoreResponse(boolean fillHeader) {
+		super(fillHeader);
+	}
+
+	@Override
+	public String Result() {
+		return body == null ? null : body.result;
+	}
+
+	@Override
+	public void Result(String result) {
+		if (body == null) {
+			body = createResponseBody();
+		}
+		body.result = result;
+	}
+}
