@@ -9,6 +9,7 @@
  */
 package jp.garsaza.garuda.gateway;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -44,8 +45,11 @@ public class GatewayStandIn {
 			ProtocolBase message = JsonUtil.decode(line);
 			if (message instanceof ActivateGadgetResponse
 					&& ResponseCode.ID_MISSMATCH.getReturnCodeAsString().equals(((ActivateGadgetResponse) message).Result())) {
-				register(core, String.join(" ", "java", "-cp", "\"" + System.getProperty("java.class.path") + "\"",
-						GatewayStandIn.class.getName(), args[0], user, password));
+				StringBuilder classPath = new StringBuilder();
+				for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+					classPath.append(classPath.length() == 0 ? "" : File.pathSeparator).append(new File(entry).getAbsolutePath());
+				}
+				register(core, String.join(" ", "java", "-cp", "\"" + classPath + "\"", GatewayStandIn.class.getName(), args[0], user, password));
 			} else if (message instanceof RegisterGadgetResponse) {
 				activate(core);
 			} else if (message instanceof LoginToGatewayRequest) {

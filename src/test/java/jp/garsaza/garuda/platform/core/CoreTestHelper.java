@@ -11,7 +11,9 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import jp.garsaza.garuda.platform.commons.util.PropertyManager;
@@ -38,7 +40,7 @@ public class CoreTestHelper {
 		write("properties.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n<properties>"
 				+ "<entry key=\"server.port\">" + port + "</entry><entry key=\"server.read.timeout\">200</entry>"
 				+ "<entry key=\"java.path\">java</entry><entry key=\"gadget.startup.wait.interval\">100</entry>"
-				+ "<entry key=\"gadget.startup.wait.try.num\">30</entry></properties>");
+				+ "<entry key=\"gadget.startup.wait.try.num\">50</entry></properties>");
 		Core.CORE_INSTALLATION_PATH = dir.getPath();
 	}
 
@@ -97,6 +99,7 @@ public class CoreTestHelper {
 		private final Socket socket;
 		private final BufferedReader in;
 		private final PrintWriter out;
+		private final List<Map<String, Object>> unread = new ArrayList<Map<String, Object>>();
 
 		public Client(int port) throws IOException {
 			socket = new Socket(InetAddress.getLoopbackAddress(), port);
@@ -121,30 +124,36 @@ public class CoreTestHelper {
 		}
 
 		/**
-		 * The body of the next message with this id whose body holds the given name/value pairs
-		 * (other messages are skipped); null when none comes within 5 s.
+		 * The body of the first message (received before or within 5 s) with this id whose body
+		 * holds the given name/value pairs; other messages stay for later reads. Null when none.
 		 */
 		@SuppressWarnings("unchecked")
 		public Map<String, Object> read(String id, Object... match) throws IOException {
 			long end = System.currentTimeMillis() + 5000;
+			int seen = 0;
 			try {
-				String line;
-				next: while (System.currentTimeMillis() < end && (line = in.readLine()) != null) {
-					Map<String, Object> m = (Map<String, Object>) JSON.decode(line);
-					Map<String, Object> body = (Map<String, Object>) m.get("body");
-					if (!id.equals(((Map<String, Object>) m.get("header")).get("id"))) {
-						continue;
-					}
-					for (int i = 0; i < match.length; i += 2) {
-						if (body == null || !match[i + 1].equals(body.get(match[i]))) {
-							continue next;
+				while (true) {
+					for (; seen < unread.size(); seen++) {
+						Map<String, Object> m = unread.get(seen);
+						Map<String, Object> body = (Map<String, Object>) m.get("body");
+						boolean found = id.equals(((Map<String, Object>) m.get("header")).get("id"));
+						for (int i = 0; found && i < match.length; i += 2) {
+							found = body != null && match[i + 1].equals(body.get(match[i]));
+						}
+						if (found) {
+							unread.remove(seen);
+							return body == null ? new LinkedHashMap<String, Object>() : body;
 						}
 					}
-					return body == null ? new LinkedHashMap<String, Object>() : body;
+					String line = System.currentTimeMillis() < end ? in.readLine() : null;
+					if (line == null) {
+						return null;
+					}
+					unread.add((Map<String, Object>) JSON.decode(line));
 				}
 			} catch (SocketTimeoutException e) {
+				return null;
 			}
-			return null;
 		}
 
 		/** Activates as the gadget and answers the result. */

@@ -27,11 +27,11 @@ public abstract class ClientResponse extends Response {
 		/**
 		 * リクエストの送出元のGadgetインスタンス識別子（UUIDに相当）
 		 */
-		public String gadgetUUID = null;
+		public String sourceGadgetID = null;
 		/**
 		 * リクエストの送出元のGadget論理名
 		 */
-		public String gadgetName = null;
+		public String sourceGadgetName = null;
 	}
 
 	public abstract String Result();

@@ -36,19 +36,19 @@ public class LoadDataResponse extends ClientResponse {
 	}
 	@Override
 	public String originUUID() {
-		return this.body==null ? null : this.body.gadgetUUID;
+		return this.body==null ? null : this.body.sourceGadgetID;
 	}
 	@Override
 	public String originName() {
-		return this.body==null ? null : this.body.gadgetName;
+		return this.body==null ? null : this.body.sourceGadgetName;
 	}
 	@Override
 	public void originGadget(String gadgetUUID, String gadgetName) {
 		if (this.body == null){
 			this.body = this.createResponseBody();
 		}
-		this.body.gadgetUUID = gadgetUUID;
-		this.body.gadgetName = gadgetName;
+		this.body.sourceGadgetID = gadgetUUID;
+		this.body.sourceGadgetName = gadgetName;
 	}
 	
 	public String targetUUID() {
@@ -101,7 +101,7 @@ public class LoadDataResponse extends ClientResponse {
 		return header.toString() + " {" 
 		+"body : "
 		+"result = "+body.result+", "
-        +"originGadgetId = "+body.gadgetUUID+", "
+        +"originGadgetId = "+body.sourceGadgetID+", "
         +"targetGadgetId= " + body.targetGadgetUUID+", "
         +"targetGadgetName= " + body.targetGadgetName+"}";
 	}
