@@ -36,19 +36,19 @@ public class LoadDataResponse extends ClientResponse {
 	}
 	@Override
 	public String originUUID() {
-		return this.body==null ? null : this.body.gadgetUUID;
+		return this.body==null ? null : this.body.sourceGadgetID;
 	}
 	@Override
 	public String originName() {
-		return this.body==null ? null : this.body.gadgetName;
+		return this.body==null ? null : this.body.sourceGadgetName;
 	}
 	@Override
 	public void originGadget(String gadgetUUID, String gadgetName) {
 		if (this.body == null){
 			this.body = this.createResponseBody();
 		}
-		this.body.gadgetUUID = gadgetUUID;
-		this.body.gadgetName = gadgetName;
+		this.body.sourceGadgetID = gadgetUUID;
+		this.body.sourceGadgetName = gadgetName;
 	}
 	
 	public String targetUUID() {
@@ -57,6 +57,14 @@ public class LoadDataResponse extends ClientResponse {
 	public String targetName() {
 		return this.body==null ? null : this.body.targetGadgetName;
 	}
+	public String targetDeviceID() {
+		return this.body==null ? null : this.body.targetDeviceID;
+	}
+
+	public String targetDeviceName() {
+		return this.body==null ? null : this.body.targetDeviceName;
+	}
+
 	public void Target(String targetGadgetUUID, String targetGadgetName) {
 		if (this.body == null){
 			this.body = this.createResponseBody();
@@ -84,6 +92,8 @@ public class LoadDataResponse extends ClientResponse {
 	class LoadDataResponseBody extends ClientResponseBody{
 		public String targetGadgetUUID = null;
 		public String targetGadgetName = null;
+		public String targetDeviceID = null;
+		public String targetDeviceName = null;
 	}
 	@Override
 	public String toString(){
@@ -91,7 +101,7 @@ public class LoadDataResponse extends ClientResponse {
 		return header.toString() + " {" 
 		+"body : "
 		+"result = "+body.result+", "
-        +"originGadgetId = "+body.gadgetUUID+", "
+        +"originGadgetId = "+body.sourceGadgetID+", "
         +"targetGadgetId= " + body.targetGadgetUUID+", "
         +"targetGadgetName= " + body.targetGadgetName+"}";
 	}
