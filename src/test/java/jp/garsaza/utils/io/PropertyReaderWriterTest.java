@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Properties;
 
 import org.junit.Rule;
@@ -47,7 +46,7 @@ public class PropertyReaderWriterTest {
 	}
 
 	@Test(expected = jp.garsaza.utils.exception.UtilException.class)
-	public void aMissingFileIsAUtilException() throws IOException, Exception {
+	public void aMissingFileIsAUtilException() throws Exception {
 		PropertyReader.getPropertyReaderByPropertis(new File(tmp.getRoot(), "none.properties"));
 	}
 }
