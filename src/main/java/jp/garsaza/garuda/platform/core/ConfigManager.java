@@ -288,6 +288,7 @@ public class ConfigManager {
 
 	private synchronized void writeGadgetsConf() {
 		try (Writer w = new OutputStreamWriter(new FileOutputStream(resolve(new File(GADGETS_CONF))), StandardCharsets.ISO_8859_1)) {
+			w.write("# Installed gadgets, one a line: <UUID>=<path of its gadget_config.xml, relative to this folder>\n");
 			for (Map.Entry<String, String> e : paths_.entrySet()) {
 				w.write(e.getKey() + "=" + e.getValue() + "\n");
 			}

@@ -23,6 +23,7 @@ import jp.garsaza.garuda.platform.event.PlatformEvent;
 import jp.garsaza.garuda.platform.event.PlatformEventListener;
 import jp.garsaza.garuda.platform.event.PlatformEventManager;
 import jp.garsaza.garuda.platform.event.PlatformEventType;
+import net.arnx.jsonic.JSON;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,14 +38,16 @@ public class CoreJobsTest {
 	private static final String DASHBOARD = Core.DASHBOARD_UUID;
 	private CoreTestHelper core;
 	private File received;
+	private File hostReceived;
 
 	@Before
 	public void setUp() throws Exception {
 		core = new CoreTestHelper();
 		received = new File(core.dir, "received.txt");
+		hostReceived = new File(core.dir, "host-received.txt");
 		core.addGadget("src", "true", CoreTestHelper.NATIVE, NONE, new String[] { "csv/table" });
 		core.addGadget("dst", core.fakeGadgetCommand("dst", received), CoreTestHelper.NATIVE, new String[] { "csv/table" }, NONE);
-		core.addGadget("host", "true", CoreTestHelper.NATIVE, NONE, NONE);
+		core.addGadget("host", core.fakeGadgetCommand("host", hostReceived), CoreTestHelper.NATIVE, NONE, NONE);
 		core.addGadget("web", "index.html", "host", NONE, NONE);
 		core.addGadget("silent", "true", CoreTestHelper.NATIVE, new String[] { "csv/table" }, NONE);
 		core.addGadget(DASHBOARD, "true", DASHBOARD, NONE, NONE);
@@ -126,17 +129,19 @@ public class CoreJobsTest {
 
 	@Test
 	public void loadThroughCoreLaunchesNativeAndHostedGadgets() throws Exception {
-		try (Client c = core.connect(); Client host = core.connect()) {
+		try (Client c = core.connect()) {
 			c.send("LoadGadgetThroughCoreRequest", "sourceGadgetID", DASHBOARD, "loadableGadgetUUID", "dst");
 			Map<String, Object> body = c.read("LoadGadgetThroughCoreResponse");
 			assertEquals("Success", body.get("result"));
 			assertEquals("dst", body.get("loadedGadgetUUID"));
 			assertTrue(waitFor(() -> ServerService.getInstance().isConnected("dst")));
 
-			host.activate("host");
+			// the host is launched, and sent the LoadGadgetRequest once it connects
 			c.send("LoadGadgetThroughCoreRequest", "sourceGadgetID", DASHBOARD, "loadableGadgetUUID", "web");
 			assertEquals("Success", c.read("LoadGadgetThroughCoreResponse").get("result"));
-			Map<String, Object> load = host.read("LoadGadgetRequest");
+			assertTrue(waitFor(() -> hostReceived.exists() && new String(Files.readAllBytes(hostReceived.toPath())).contains("LoadGadgetRequest")));
+			String line = Files.readAllLines(hostReceived.toPath()).stream().filter(l -> l.contains("LoadGadgetRequest")).findFirst().get();
+			Map<?, ?> load = (Map<?, ?>) ((Map<?, ?>) JSON.decode(line)).get("body");
 			assertEquals("web", load.get("loadableGadgetID"));
 			assertEquals(new File(core.dir, "gadgets/web/index.html").getPath(), load.get("loadableGadgetSourcePath"));
 		}
