@@ -15,11 +15,6 @@ import jp.garsaza.garuda.backend.plugin.extended.protocol.g2c.request.GetGadgetD
  */
 public class GarudaBackendExtendedPlugin extends GarudaBackendPlugin {
 
-	/**
-	 * The Core names its answer GetGadgetsDetailsResponse.
-	 */
-	private static final String CORE_RESPONSE_ID = "GetGadgetsDetailsResponse";
-
 	private final List<GetGadgetDetailsResponseActionListener> listeners = new CopyOnWriteArrayList<GetGadgetDetailsResponseActionListener>();
 
 	public void addGetGadgetDetailsResponseActionListener(GetGadgetDetailsResponseActionListener listener) {
@@ -32,8 +27,7 @@ public class GarudaBackendExtendedPlugin extends GarudaBackendPlugin {
 
 	@Override
 	public boolean handleIncomingMessage(String messageId, String json) throws IOException {
-		if (!CORE_RESPONSE_ID.equals(messageId)
-				&& !GetGadgetDetailsResponse.class.getSimpleName().equals(messageId)) {
+		if (!GetGadgetDetailsResponse.class.getSimpleName().equals(messageId)) {
 			return false;
 		}
 		GetGadgetDetailsResponse response = (GetGadgetDetailsResponse) GarudaProtocolJSONHandler.getInstance()
