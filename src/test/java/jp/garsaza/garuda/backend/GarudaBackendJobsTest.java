@@ -33,8 +33,11 @@ import jp.garsaza.garuda.backend.incomingHandler.responseCodes.GarudaResponseCod
 import jp.garsaza.garuda.backend.net.exception.GarudaConnectionNotInitializedException;
 import jp.garsaza.garuda.backend.net.proxy.ProxySettings;
 import jp.garsaza.garuda.backend.net.proxy.actionListener.GarudaProxyActionListener;
+import jp.garsaza.garuda.backend.plugin.extended.ConfigXMLReader;
 import jp.garsaza.garuda.backend.plugin.extended.GarudaBackendExtendedPlugin;
+import jp.garsaza.garuda.backend.plugin.extended.SystemException;
 import jp.garsaza.garuda.backend.plugin.extended.ActionListeners.GetGadgetDetailsResponseActionListener;
+import jp.garsaza.garuda.backend.plugin.extended.POJOS.FileFormat;
 import jp.garsaza.garuda.backend.plugin.extended.POJOS.GadgetDetails;
 import jp.garsaza.garuda.backend.plugin.pipeline.GarudaBackendPipelinePlugin;
 import jp.garsaza.garuda.backend.plugin.pipeline.ActionListeners.PipelineRequestActionListener;
@@ -135,12 +138,18 @@ public class GarudaBackendJobsTest {
 		plugin.addGetGadgetDetailsResponseActionListener(new GetGadgetDetailsResponseActionListener() {
 			@Override
 			public void gotGadgetDetails(Map<String, GadgetDetails> gadgets) {
-				events.add("details " + new TreeSet<String>(gadgets.keySet()) + " "
-						+ gadgets.get(B).getConfigXMLPath().endsWith("gadget_config.xml") + " " + gadgets.get(A).isRunning());
+				try {
+					// The file gateway reads each gadget's configuration from the path it gets.
+					FileFormat input = ConfigXMLReader.getGadgetConf(gadgets.get(B).getConfigXMLPath()).getInputFileFormat().get(0);
+					events.add("details " + new TreeSet<String>(gadgets.keySet()) + " " + gadgets.get(A).isRunning() + " "
+							+ input.getFileExtension() + "/" + input.getFileType());
+				} catch (SystemException e) {
+					events.add("details " + e);
+				}
 			}
 		});
 		plugin.sendGetGadgetDetailsDetailsRequest();
-		await("details [" + A + ", " + B + "] true true");
+		await("details [" + A + ", " + B + "] true csv/genelist");
 	}
 
 	@Test

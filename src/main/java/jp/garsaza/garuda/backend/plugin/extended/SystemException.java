@@ -3,10 +3,10 @@ package jp.garsaza.garuda.backend.plugin.extended;
 /**
  * Thrown when a gadget configuration file cannot be read.
  */
-public class SystemException extends Exception {
+public class SystemException extends jp.garsaza.garuda.platform.commons.exception.SystemException {
 	private static final long serialVersionUID = 1L;
 
-	public SystemException(String message, Throwable cause) {
-		super(message, cause);
+	public SystemException(Throwable cause) {
+		super(cause);
 	}
 }

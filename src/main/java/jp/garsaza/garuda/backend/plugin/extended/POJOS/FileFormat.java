@@ -3,15 +3,10 @@ package jp.garsaza.garuda.backend.plugin.extended.POJOS;
 /**
  * A file extension and the file format (file type) it holds.
  */
-public class FileFormat {
-
-	private final String fileExtension;
-
-	private final String fileFormat;
+public class FileFormat extends jp.garsaza.garuda.platform.commons.FileFormat {
 
 	public FileFormat(String fileExtension, String fileFormat) {
-		this.fileExtension = fileExtension;
-		this.fileFormat = fileFormat;
+		super(fileExtension, fileFormat);
 	}
 
 	public String getFileExtension() {
