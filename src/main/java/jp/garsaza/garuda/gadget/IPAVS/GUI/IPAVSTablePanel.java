@@ -18,7 +18,7 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableRowSorter;
 
-import jp.garsaza.garuda.gadget.IPAVS.ModelsGrouping.VerySimpleModel;
+import jp.garsaza.garuda.gadget.biomodelsDatabase.ModelsGrouping.VerySimpleModel;
 
 /**
  * This JTable contains all the model information such as model name and ids.

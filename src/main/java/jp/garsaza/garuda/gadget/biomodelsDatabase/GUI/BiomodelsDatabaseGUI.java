@@ -4,6 +4,7 @@ import com.apple.eawt.Application;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.FlowLayout;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
@@ -98,6 +99,18 @@ public class BiomodelsDatabaseGUI extends JFrame implements PropertyChangeListen
 	private JFileChooser fileSaveDialog;
 
 	/**
+	 * Starts the gadget: creates the window and shows it.
+	 */
+	public static void main(String[] args) {
+		EventQueue.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				new BiomodelsDatabaseGUI().setVisible(true);
+			}
+		});
+	}
+
+	/**
 	 * Creates a new BiomodelsDatabaseGUI. Sets the window to minimum and default sizes. 
 	 */
 	public BiomodelsDatabaseGUI() {
@@ -141,14 +154,13 @@ public class BiomodelsDatabaseGUI extends JFrame implements PropertyChangeListen
 
 		try {
 			this.backend = new GarudaBackend(GARUDA_ID, GARUDA_NAME);
-			this.backend.activateGadget();
 		} catch (GarudaConnectionNotInitializedException e) {
 			e.printStackTrace();
+			return;
 		} catch (NetworkConnectionException e) {
 			e.printStackTrace();
+			return;
 		}
-		// If the constructor or activateGadget throws one of the caught exceptions, backend may
-		// still be null here and this call fails with a NullPointerException.
 		backend.addGarudaGlassPanel(this, BiomodelsDatabaseGUI.class
 				.getResourceAsStream("/Images/Help_Mask.png"));
 		this.backend.getIncomingResponseHandler()
@@ -230,7 +242,8 @@ public class BiomodelsDatabaseGUI extends JFrame implements PropertyChangeListen
 								+ " received sent file.");
 					}
 				});
-
+		// Activated once every listener is in place, so the activation reply is not missed.
+		this.backend.activateGadget();
 	}
 
 	/**

@@ -211,7 +211,7 @@ public class TaxonomyTreePanel
   {
     // Walks every node, but only leaves are matched, so taxonomy labels and the root never count
     // as hits.
-    Enumeration<DefaultMutableTreeNode> treeElemEnum =
+    Enumeration<DefaultMutableTreeNode> treeElemEnum = (Enumeration)
       ((DefaultMutableTreeNode) this.taxonomyTree.getModel().getRoot())
         .breadthFirstEnumeration();
 

@@ -113,7 +113,7 @@ public class Percellome extends JFrame implements PropertyChangeListener {
 	private static final String HELP_FILE_NAME = "PercellomeHelp.html";
 
 	public static final String GARUDA_NAME = "Percellome";
-	public static final String GARUDA_ID = "YOUR_GARUDA_GADGET_ID";
+	public static final String GARUDA_ID = "6c0f59ce-cb1c-4109-963d-c42e642141d5";
 
 	private NoticePopUpPanel statusLabel;
 	private JComboBox speciesComboBox;
@@ -224,9 +224,8 @@ public class Percellome extends JFrame implements PropertyChangeListener {
 		setUpScreenPosition();
 		try {
 
-			// If initialization throws, garudaBackend may still be null and the
-			// addGarudaGlassPanel call below would fail; the catches only report the error on the
-			// status label.
+			// If initialization throws, garudaBackend may still be null; the catches only report
+			// the error on the status label.
 			initializeGaruda();
 		} catch (IllegalArgumentException exc) {
 			statusLabel.error("Could not initialize Garuda backend: "
@@ -242,10 +241,6 @@ public class Percellome extends JFrame implements PropertyChangeListener {
 			exc.printStackTrace();
 		}
 
-		garudaBackend.addGarudaGlassPanel(
-				this,
-				jp.garsaza.platform.widget.percellome.GUI.Percellome.class
-						.getResourceAsStream("/Images/Help_Mask.png"));
 		// The engine starts with the first species and chemical, matching the combo boxes, because
 		// setModel does not fire ItemEvent.SELECTED for the initial item.
 		this.percellomeResultsEngine.setSpecies((String) this.speciesComboBox
@@ -731,7 +726,9 @@ public class Percellome extends JFrame implements PropertyChangeListener {
 		helpLabel.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				garudaBackend.getGarudaGlassPanel().showHelpPanel();
+				// Without a Core there is no backend and so no help overlay.
+				if (garudaBackend != null)
+					garudaBackend.getGarudaGlassPanel().showHelpPanel();
 			}
 		});
 
@@ -783,6 +780,10 @@ public class Percellome extends JFrame implements PropertyChangeListener {
 			throws GarudaConnectionNotInitializedException,
 			NetworkConnectionException {
 		garudaBackend = new GarudaBackend(GARUDA_ID, GARUDA_NAME);
+		garudaBackend.addGarudaGlassPanel(
+				this,
+				jp.garsaza.platform.widget.percellome.GUI.Percellome.class
+						.getResourceAsStream("/Images/Help_Mask.png"));
 
 		garudaBackend.addGarudaProxyActionListener(new GarudaProxyActionListener() {
 			@Override
