@@ -55,6 +55,8 @@ public class PercellomeService implements ServiceProxy.Service {
 	private static final int[] DOSES = {0, 40, 140, 400};
 	private static final int[] HOURS = {2, 4, 8, 24};
 	private static final int ANIMALS = 3;
+	/** How far each animal lies from its group's level. */
+	private static final double[] SPREAD = {0.94, 1.0, 1.09};
 
 	@Override
 	public void answer(HttpExchange exchange) throws IOException {
@@ -141,7 +143,7 @@ public class PercellomeService implements ServiceProxy.Service {
 	/**
 	 * The individual values of a project and probe set, one row per dose and time group, or null
 	 * when the project or probe set is unknown or of another species. The response grows with the
-	 * dose and fades after 8 hours; each animal differs by a few per cent.
+	 * dose and fades after 8 hours; the animals differ by a few per cent.
 	 */
 	private static double[][] values(String projectId, String probeSetId) {
 		String[] probeSet = probeSet(probeSetId);
@@ -162,8 +164,7 @@ public class PercellomeService implements ServiceProxy.Service {
 				double time = HOURS[h] <= 8 ? HOURS[h] / 8.0 : 8.0 / HOURS[h];
 				double fold = Math.max(0.05, 1 + response * DOSES[d] / 400.0 * time);
 				for (int animal = 0; animal < ANIMALS; animal++) {
-					double spread = 1 + 0.04 * (animal - 1) * ((d + h) % 2 == 0 ? 1 : -1);
-					values[d * HOURS.length + h][animal] = baseline * fold * spread;
+					values[d * HOURS.length + h][animal] = baseline * fold * SPREAD[(animal + d + h) % ANIMALS];
 				}
 			}
 		}
