@@ -1,6 +1,6 @@
 package jp.garsaza.garuda.gadget.IPAVS.GUI;
 
-import static jp.garsaza.garuda.gadget.biomodelsDatabase.CoreSocket.find;
+import static jp.garsaza.garuda.gadget.biomodelsDatabase.GadgetTestCore.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,12 +15,14 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 
-import jp.garsaza.garuda.gadget.biomodelsDatabase.CoreSocket;
+import jp.garsaza.garuda.backend.ui.GarudaGlassPanel;
+import jp.garsaza.garuda.gadget.biomodelsDatabase.GadgetTestCore;
 
 import org.apache.commons.io.IOUtils;
 import org.jdesktop.swingx.JXLabel;
@@ -43,7 +45,7 @@ public class IPAVSGUITest {
 
 	@AfterClass
 	public static void restore() {
-		CoreSocket.restore(USER_HOME);
+		GadgetTestCore.restore(USER_HOME);
 	}
 
 	@After
@@ -89,6 +91,10 @@ public class IPAVSGUITest {
 		});
 	}
 
+	private String status() throws Exception {
+		return edt(() -> find(gui.getContentPane(), JXLabel.class).get(0).getText());
+	}
+
 	private File saveTo(String name) throws Exception {
 		File target = new File(home, name);
 		Field dialog = IPAVSGUI.class.getDeclaredField("fileSaveDialog");
@@ -109,7 +115,7 @@ public class IPAVSGUITest {
 
 	@Test
 	public void showsTableAndDetails() throws Exception {
-		CoreSocket.coreDown();
+		GadgetTestCore.coreDown();
 		open();
 		assertEquals(2, edt(() -> table().getRowCount()).intValue());
 		assertEquals("Model Name: HIF1A stabilisation under hypoxia", edt(() -> details().modelNameLabel.getText()));
@@ -133,7 +139,7 @@ public class IPAVSGUITest {
 
 	@Test
 	public void savesModelOnEnterAndDoubleClick() throws Exception {
-		CoreSocket.coreDown();
+		GadgetTestCore.coreDown();
 		open();
 		File byEnter = saveTo("enter.xml");
 		edt(() -> {
@@ -157,14 +163,20 @@ public class IPAVSGUITest {
 	}
 
 	@Test
-	public void sendsModelAndShowsHelp() throws Exception {
-		try (CoreSocket core = new CoreSocket()) {
+	public void sendsModelToCompatibleGadgetAndShowsHelp() throws Exception {
+		try (GadgetTestCore core = new GadgetTestCore(IPAVSGUI.GARUDA_ID, new String[] { "xml/sbml" }, new String[0])) {
 			open();
-			core.read("ActivateGadgetRequest");
+			GadgetTestCore.await(() -> "Software connected.".equals(status()));
 			click("Send Model to Gadgets");
-			String request = core.read("GetCompatibleGadgetListRequest");
-			assertTrue(request, request.contains("\"sbml\""));
-			assertArrayEquals(model("IPAVS00101"), Files.readAllBytes(new File(home, ".IPAVSApp/IPAVS00101.xml").toPath()));
+			JButton peer = GadgetTestCore.await(() -> edt(() -> find((GarudaGlassPanel) gui.getGlassPane(), JButton.class)
+					.stream().filter(b -> b.getText().equals("G-" + GadgetTestCore.PEER)).findFirst().orElse(null)));
+			edt(() -> {
+				peer.doClick();
+				return null;
+			});
+			File sent = new File(home, ".IPAVSApp/IPAVS00101.xml");
+			assertEquals(sent.getAbsolutePath(), core.peer.read("LoadDataRequest").get("data"));
+			assertArrayEquals(model("IPAVS00101"), Files.readAllBytes(sent.toPath()));
 
 			click("Help");
 			assertTrue(edt(() -> gui.getGlassPane().isVisible()));
@@ -173,10 +185,10 @@ public class IPAVSGUITest {
 
 	@Test
 	public void sendWithoutCoreTellsSoAndHelpDoesNothing() throws Exception {
-		CoreSocket.coreDown();
+		GadgetTestCore.coreDown();
 		open();
 		click("Send Model to Gadgets");
-		assertEquals("Could not connect to Garuda.", edt(() -> find(gui.getContentPane(), JXLabel.class).get(0).getText()));
+		assertEquals("Could not connect to Garuda.", status());
 		click("Help");
 		assertFalse(edt(() -> gui.getGlassPane().isVisible()));
 	}

@@ -1,6 +1,6 @@
 package jp.garsaza.garuda.gadget.biomodelsDatabase.GUI;
 
-import static jp.garsaza.garuda.gadget.biomodelsDatabase.CoreSocket.find;
+import static jp.garsaza.garuda.gadget.biomodelsDatabase.GadgetTestCore.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -22,12 +23,8 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import jp.garsaza.garuda.backend.POJOs.CompatibleGadgetDetails;
-import jp.garsaza.garuda.backend.incomingHandler.responseCodes.GarudaResponseCode;
-import jp.garsaza.garuda.backend.protocol.c2g.vanilla.response.ActivateGadgetResponse;
-import jp.garsaza.garuda.backend.protocol.c2g.vanilla.response.GetCompatibleGadgetListResponse;
 import jp.garsaza.garuda.backend.ui.GarudaGlassPanel;
-import jp.garsaza.garuda.gadget.biomodelsDatabase.CoreSocket;
+import jp.garsaza.garuda.gadget.biomodelsDatabase.GadgetTestCore;
 
 import org.apache.commons.io.IOUtils;
 import org.jdesktop.swingx.JXLabel;
@@ -50,7 +47,7 @@ public class BiomodelsDatabaseGUITest {
 
 	@AfterClass
 	public static void restore() {
-		CoreSocket.restore(USER_HOME);
+		GadgetTestCore.restore(USER_HOME);
 	}
 
 	@After
@@ -114,7 +111,7 @@ public class BiomodelsDatabaseGUITest {
 
 	@Test
 	public void browsesAndFiltersModelsWithoutCore() throws Exception {
-		CoreSocket.coreDown();
+		GadgetTestCore.coreDown();
 		open();
 		assertEquals(4, edt(() -> table().getRowCount()).intValue());
 
@@ -136,7 +133,7 @@ public class BiomodelsDatabaseGUITest {
 
 	@Test
 	public void showsModelDetails() throws Exception {
-		CoreSocket.coreDown();
+		GadgetTestCore.coreDown();
 		open();
 		assertEquals("Model Name: Arendt2008 - Glycolysis minimal oscillator", edt(() -> details().modelNameLabel.getText()));
 
@@ -157,7 +154,7 @@ public class BiomodelsDatabaseGUITest {
 
 	@Test
 	public void savesModelSbmlToChosenFile() throws Exception {
-		CoreSocket.coreDown();
+		GadgetTestCore.coreDown();
 		open();
 		File target = new File(home, "saved.xml");
 		Field dialog = BiomodelsDatabaseGUI.class.getDeclaredField("fileSaveDialog");
@@ -180,47 +177,24 @@ public class BiomodelsDatabaseGUITest {
 
 	@Test
 	public void sendsModelToCompatibleGadgetAndShowsHelp() throws Exception {
-		try (CoreSocket core = new CoreSocket()) {
+		try (GadgetTestCore core = new GadgetTestCore(BiomodelsDatabaseGUI.GARUDA_ID, new String[] { "xml/sbml" }, new String[0])) {
 			open();
-			core.read("ActivateGadgetRequest");
-			ActivateGadgetResponse activated = new ActivateGadgetResponse();
-			activated.getBody().setResult(GarudaResponseCode.RC200.result);
-			core.write(activated);
-			for (int i = 0; i < 50 && !"Status: Software connected.".equals(status()); i++) {
-				Thread.sleep(100);
-			}
-			assertEquals("Status: Software connected.", status());
+			GadgetTestCore.await(() -> "Status: Software connected.".equals(status()));
 
 			click("Send model to gadgets");
-			String request = core.read("GetCompatibleGadgetListRequest");
-			assertTrue(request, request.contains("\"sbml\""));
-			File sent = new File(home, ".BiomodelsDatabaseApp/BIOMD0000000901.xml");
-			assertArrayEquals(IOUtils.toByteArray(getClass().getResource("/Data/BiomodelsCurated/BIOMD0000000901.xml")),
-					Files.readAllBytes(sent.toPath()));
-
-			GetCompatibleGadgetListResponse list = new GetCompatibleGadgetListResponse();
-			list.getBody().setResult(GarudaResponseCode.RC200.result);
-			CompatibleGadgetDetails viewer = new CompatibleGadgetDetails();
-			viewer.setID("b7d7e5a0-0000-4000-8000-000000000001");
-			viewer.setName("Model viewer");
-			list.getBody().addGadget(viewer);
-			core.write(list);
-			JButton gadget = null;
-			for (int i = 0; i < 50 && gadget == null; i++) {
-				Thread.sleep(100);
-				gadget = edt(() -> gui.getGlassPane().isVisible()
-						? find((GarudaGlassPanel) gui.getGlassPane(), JButton.class).stream()
-								.filter(b -> "Model viewer".equals(b.getText())).findFirst().orElse(null)
-						: null);
-			}
-			JButton chosen = gadget;
+			JButton peer = GadgetTestCore.await(() -> edt(() -> find((GarudaGlassPanel) gui.getGlassPane(), JButton.class)
+					.stream().filter(b -> b.getText().equals("G-" + GadgetTestCore.PEER)).findFirst().orElse(null)));
 			edt(() -> {
-				chosen.doClick();
+				peer.doClick();
 				return null;
 			});
-			String send = core.read("SendDataToGadgetRequest");
-			assertTrue(send, send.contains("b7d7e5a0-0000-4000-8000-000000000001"));
-			assertTrue(send, send.contains("BIOMD0000000901.xml"));
+			Map<String, Object> load = core.peer.read("LoadDataRequest");
+			File sent = new File(home, ".BiomodelsDatabaseApp/BIOMD0000000901.xml");
+			assertEquals(sent.getCanonicalPath(), load.get("data"));
+			assertEquals("sbml", load.get("format"));
+			assertArrayEquals(IOUtils.toByteArray(getClass().getResource("/Data/BiomodelsCurated/BIOMD0000000901.xml")),
+					Files.readAllBytes(sent.toPath()));
+			GadgetTestCore.await(() -> ("Status: G-" + GadgetTestCore.PEER + " received sent file.").equals(status()));
 
 			click("Help");
 			assertTrue(edt(() -> gui.getGlassPane().isVisible()));

@@ -1,6 +1,6 @@
 package jp.garsaza.platform.widget.percellome.GUI;
 
-import static jp.garsaza.garuda.gadget.biomodelsDatabase.CoreSocket.find;
+import static jp.garsaza.garuda.gadget.biomodelsDatabase.GadgetTestCore.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -29,8 +30,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import jp.garsaza.garuda.backend.net.proxy.ProxySettings;
-import jp.garsaza.garuda.backend.protocol.c2g.vanilla.request.LoadDataRequest;
-import jp.garsaza.garuda.gadget.biomodelsDatabase.CoreSocket;
+import jp.garsaza.garuda.backend.ui.GarudaGlassPanel;
+import jp.garsaza.garuda.gadget.biomodelsDatabase.GadgetTestCore;
 
 import org.jdesktop.swingx.JXLabel;
 import org.junit.After;
@@ -53,7 +54,7 @@ public class PercellomeTest {
 	private static final String USER_HOME = System.getProperty("user.home");
 	private static File home;
 	private static HttpServer service;
-	private CoreSocket core;
+	private GadgetTestCore core;
 	private Percellome gui;
 	private File chosen;
 
@@ -75,12 +76,12 @@ public class PercellomeTest {
 		service.stop(0);
 		System.clearProperty(ProxySettings.GPROXY_HOST);
 		System.clearProperty(ProxySettings.GPROXY_PORT);
-		CoreSocket.restore(USER_HOME);
+		GadgetTestCore.restore(USER_HOME);
 	}
 
 	@Before
 	public void open() throws Exception {
-		core = new CoreSocket();
+		core = new GadgetTestCore(Percellome.GARUDA_ID, new String[] { "tsv/tsv" }, new String[] { "txt/genelist" });
 		gui = edt(() -> new Percellome());
 		set("fileChooser", new JFileChooser() {
 			@Override
@@ -251,18 +252,11 @@ public class PercellomeTest {
 
 		File received = new File(home, "received.txt");
 		Files.write(received.toPath(), "Cyp2e1\n".getBytes());
-		core.read("ActivateGadgetRequest");
-		LoadDataRequest load = new LoadDataRequest();
-		load.getBody().setOriginGadgetID("eee2c5d1-1ebe-4874-b743-46e2bf30a664");
-		load.getBody().setOriginGadgetName("Gene lists");
-		load.getBody().setData(received.getPath());
-		load.getBody().setFilename(received.getName());
-		load.getBody().setExtension("txt");
-		load.getBody().setFormat("genelist");
-		core.write(load);
-		String response = core.read("LoadDataResponse");
-		assertTrue(response, response.contains("eee2c5d1-1ebe-4874-b743-46e2bf30a664"));
-		assertEquals("Cyp2e1", edt(() -> genes.getSelectedValue()));
+		core.peer.send("SendDataToGadgetRequest", "sourceGadgetID", GadgetTestCore.PEER, "sourceGadgetName", "Gene lists",
+				"targetGadgetID", Percellome.GARUDA_ID, "targetGadgetName", Percellome.GARUDA_NAME, "data", received.getPath(),
+				"isStream", false, "filename", received.getName(), "extension", "txt", "format", "genelist");
+		assertEquals("Success", core.peer.read("SendDataToGadgetResponse").get("result"));
+		GadgetTestCore.await(() -> edt(() -> "Cyp2e1".equals(genes.getSelectedValue())));
 		press("btnGetData");
 		assertEquals(Arrays.asList("1415994_at"), items("probeSetIdlist"));
 	}
@@ -298,7 +292,6 @@ public class PercellomeTest {
 		assertTrue(lines.get(1).startsWith("Hmox1\t"));
 		assertEquals(17, lines.get(1).split("\t").length);
 
-		core.read("ActivateGadgetRequest");
 		JLabel send = (JLabel) find(export, JLabel.class).get(0);
 		edt(() -> {
 			for (java.awt.event.MouseListener listener : send.getMouseListeners()) {
@@ -306,10 +299,15 @@ public class PercellomeTest {
 			}
 			return null;
 		});
-		String request = core.read("GetCompatibleGadgetListRequest");
-		assertTrue(request, request.contains("\"tsv\""));
-		File[] sent = new File(home, ".Persellome").listFiles();
-		assertEquals(1, sent.length);
-		assertEquals(lines, Files.readAllLines(sent[0].toPath()));
+		JButton peer = GadgetTestCore.await(() -> edt(() -> find((GarudaGlassPanel) gui.getGlassPane(), JButton.class)
+				.stream().filter(b -> b.getText().equals("G-" + GadgetTestCore.PEER)).findFirst().orElse(null)));
+		edt(() -> {
+			peer.doClick();
+			return null;
+		});
+		Map<String, Object> load = core.peer.read("LoadDataRequest");
+		assertEquals("tsv", load.get("format"));
+		assertEquals(lines, Files.readAllLines(new File((String) load.get("data")).toPath()));
+		assertTrue(((String) load.get("data")).startsWith(new File(home, ".Persellome").getPath()));
 	}
 }
