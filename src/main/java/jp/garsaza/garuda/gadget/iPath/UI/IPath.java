@@ -58,6 +58,7 @@ import jp.garsaza.garuda.backend.net.exception.NetworkConnectionException;
 import jp.garsaza.garuda.backend.plugin.pipeline.ActionListeners.PipelineRequestActionListener;
 import jp.garsaza.garuda.backend.plugin.pipeline.GarudaBackendPipelinePlugin;
 import jp.garsaza.garuda.backend.plugin.pipeline.exceptions.PipelineNotInitializedException;
+import jp.garsaza.garuda.gadget.biomodelsDatabase.GUI.NoticePopUpPanel;
 import jp.garsaza.garuda.gadget.iPath.backend.IPathBackend;
 import jp.garsaza.garuda.gadget.iPath.backend.SelectionElement;
 
@@ -1061,7 +1062,8 @@ public class IPath extends JFrame {
 						@Override
 						public void loadDataRequestReceivedAsFile(File file,
 								String senderId, String senderName,
-								String originDeviceId, String currentDeviceId) {
+								String originDeviceId, String currentDeviceId,
+								String fileName, String fileFormat) {
 							
 							// Errors while loading are caught and printed inside
 							// initializeFileLoading, so the RC200 response below is sent whatever
