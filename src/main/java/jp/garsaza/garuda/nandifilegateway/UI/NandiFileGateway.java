@@ -36,6 +36,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -154,7 +155,7 @@ public class NandiFileGateway extends JFrame implements
 	private static boolean spotlightOn = false;
 
 	public static final String GARUDA_NAME = "Nandi File Gateway";
-	public static final String GARUDA_ID = "GARUDA_GADGET_ID";
+	public static final String GARUDA_ID = "07d7932d-6337-42c1-acf5-746a617b2e47";
 
 	private GarudaGlassPanel garudaGlassPanel;
 
@@ -253,6 +254,12 @@ public class NandiFileGateway extends JFrame implements
 		// The frame registers itself first, so property changes fired later from background
 		// threads reach propertyChange.
 		addPropertyChangeListener(this);
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				NandiFileGateway.this.windowClosing(e);
+			}
+		});
 		spotlightOn=false;
 		// progressPanel must exist before initializeGaruda, because the gadget-details listener
 		// stops its animation.
@@ -473,6 +480,7 @@ public class NandiFileGateway extends JFrame implements
 		helpLabel.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent event){
+				setGlassPane(garudaGlassPanel);
 				((GarudaGlassPanel)getGlassPane()).showHelpPanel();
 			}
 		});
@@ -1130,6 +1138,8 @@ public class NandiFileGateway extends JFrame implements
 			});
 
 			backend = new GarudaBackend(GARUDA_ID, GARUDA_NAME); 
+			backend.addGarudaGlassPanel(this, NandiFileGateway.class.getResourceAsStream("/images/Help_Mask.png"));
+			garudaGlassPanel = backend.getGarudaGlassPanel();
 			backend.addGarudaProxyActionListener(new GarudaProxyActionListener() {
 
 				@Override
@@ -1413,9 +1423,9 @@ public class NandiFileGateway extends JFrame implements
 		// one bad entry does not stop the rest of this gadget's formats from being read.
 		for (FileFormat fileFormat : details.getInputFileFormat()) {
 			try{
-			if(!fileExtensionMappings.keySet().contains(fileFormat.getFileExtension()))
+			if(!fileExtensionMappings.keySet().contains(fileFormat.getFileExtension().toLowerCase()))
 			{
-				fileExtensionMappings.put(fileFormat.getFileExtension(),new HashSet<String>());
+				fileExtensionMappings.put(fileFormat.getFileExtension().toLowerCase(),new HashSet<String>());
 			}
 			// Types are lower-cased before they go into the set, so the content combo box shows
 			// lower-case names whatever case the gadget configuration used.

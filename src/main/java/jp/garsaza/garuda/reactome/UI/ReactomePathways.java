@@ -109,7 +109,7 @@ public class ReactomePathways extends JFrame {
 	private JPanel geneListButtonPanel;
 	private TextProgressPanel progressPanel;
 	private JLabel genesDiscoveryDiscoverLabel;
-	private final static String GARUDA_ID = "YOUR-GARUDA-GADGET-ID";
+	private final static String GARUDA_ID = "bc0431e7-1607-4c8b-abc9-6fc309a8c4b9";
 	private final static String APPNAME = "Reactome Pathways Browser";
 	private GarudaBackend garudabackend;
 	private GarudaGlassPanel garudaGlassPanel;
@@ -1100,7 +1100,7 @@ public class ReactomePathways extends JFrame {
 			public void run(){
 			try {
 				reactomeResults.searchWithGene(searchTerm);
-				if (reactomeResults.getResultsList().size() > 0){
+				if (reactomeResults.getResultsList() != null && reactomeResults.getResultsList().size() > 0){
 					((GeneResultTableModel) geneResultsDataViewTable.getModel()).addResults(reactomeResults.getResultsList());
 				}
 				else{
