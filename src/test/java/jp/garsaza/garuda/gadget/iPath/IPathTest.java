@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.DefaultListModel;
@@ -81,14 +82,14 @@ public class IPathTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T> T get(Object owner, String name) throws Exception {
+	public static <T> T get(Object owner, String name) throws Exception {
 		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return (T) field.get(owner);
 	}
 
 	/** The first component of the type whose button text equals, or label icon ends with, text. */
-	static <T extends Component> T find(Container root, Class<T> type, String text) {
+	public static <T extends Component> T find(Container root, Class<T> type, String text) {
 		for (Component c : root.getComponents()) {
 			if (type.isInstance(c) && (text == null || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
 					|| (c instanceof JLabel && String.valueOf(((JLabel) c).getIcon()).endsWith(text)))) {
@@ -104,11 +105,11 @@ public class IPathTest {
 		return null;
 	}
 
-	static void click(JComponent c, int clicks) throws Exception {
+	public static void click(JComponent c, int clicks) throws Exception {
 		SwingUtilities.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, 1, clicks, false, MouseEvent.BUTTON1)));
 	}
 
-	static boolean waitFor(Callable<Boolean> condition) throws Exception {
+	public static boolean waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 100 && !condition.call(); i++) {
 			Thread.sleep(50);
 		}
@@ -132,7 +133,10 @@ public class IPathTest {
 		JSlider width = get(frame, "elemWidthSlider");
 		JSlider opacity = get(frame, "elemOpacitySlider");
 		SwingUtilities.invokeAndWait(() -> { width.setValue(8); opacity.setValue(10); });
-		new Thread(() -> answerColorPicker(Color.BLUE)).start();
+		onWindowWith(VisualizerColorPickerDialog.class, w -> {
+			find(w, JColorChooser.class, null).setColor(Color.BLUE);
+			find(w, AbstractButton.class, "OK").doClick();
+		});
 		click(get(frame, "elemColorSelectionLabel"), 1);
 		IPathBackend backend = get(frame, "backend");
 		SelectionElement pentose = backend.getSelectionElementsMap().get("00030");
@@ -165,27 +169,25 @@ public class IPathTest {
 		}
 	}
 
-	private static void answerColorPicker(Color color) {
-		try {
-			assertTrue(waitFor(() -> {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof VisualizerColorPickerDialog && w.isVisible()) {
-						return true;
-					}
-				}
-				return false;
-			}));
-			SwingUtilities.invokeLater(() -> {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof VisualizerColorPickerDialog && w.isVisible()) {
-						find((Container) w, JColorChooser.class, null).setColor(color);
-						find((Container) w, AbstractButton.class, "OK").doClick();
-					}
-				}
-			});
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
+	/** Starts a thread that waits for a visible window holding a component of the type and then acts on it on the event thread. */
+	public static void onWindowWith(Class<? extends Component> type, Consumer<Window> action) {
+		new Thread(() -> {
+			try {
+				waitFor(() -> window(type) != null);
+				SwingUtilities.invokeLater(() -> action.accept(window(type)));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}).start();
+	}
+
+	private static Window window(Class<? extends Component> type) {
+		for (Window w : Window.getWindows()) {
+			if (w.isVisible() && (type.isInstance(w) || find(w, type, null) != null)) {
+				return w;
+			}
 		}
+		return null;
 	}
 
 	@Test
