@@ -88,11 +88,11 @@ public class IPathTest {
 		return (T) field.get(owner);
 	}
 
-	/** The first component of the type whose button text equals, or label icon ends with, text. */
+	/** The first component of the type whose button or label text equals, or label icon ends with, text. */
 	public static <T extends Component> T find(Container root, Class<T> type, String text) {
 		for (Component c : root.getComponents()) {
 			if (type.isInstance(c) && (text == null || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-					|| (c instanceof JLabel && String.valueOf(((JLabel) c).getIcon()).endsWith(text)))) {
+					|| (c instanceof JLabel && (text.equals(((JLabel) c).getText()) || String.valueOf(((JLabel) c).getIcon()).endsWith(text))))) {
 				return type.cast(c);
 			}
 			if (c instanceof Container) {
@@ -106,7 +106,12 @@ public class IPathTest {
 	}
 
 	public static void click(JComponent c, int clicks) throws Exception {
-		SwingUtilities.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, 1, clicks, false, MouseEvent.BUTTON1)));
+		Runnable dispatch = () -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, 1, clicks, false, MouseEvent.BUTTON1));
+		if (SwingUtilities.isEventDispatchThread()) {
+			dispatch.run();
+		} else {
+			SwingUtilities.invokeAndWait(dispatch);
+		}
 	}
 
 	public static boolean waitFor(Callable<Boolean> condition) throws Exception {
