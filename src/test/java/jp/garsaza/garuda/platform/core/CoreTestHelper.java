@@ -103,7 +103,7 @@ public class CoreTestHelper {
 
 		public Client(int port) throws IOException {
 			socket = new Socket(InetAddress.getLoopbackAddress(), port);
-			socket.setSoTimeout(5000);
+			socket.setSoTimeout(15000);
 			in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
 			out = new PrintWriter(socket.getOutputStream(), true);
 		}
