@@ -61,8 +61,6 @@ import jp.garsaza.sbml.util.SBMLPanelLists;
 import jp.garsaza.sbml.util.SBaseListPanel;
 import jp.garsaza.sbw.SBWUtil;
 
-import com.sun.java.swing.plaf.motif.MotifLookAndFeel;
-import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
 import edu.caltech.sbw.SBWApplicationException;
 import java.awt.Component;
 import java.awt.Container;
@@ -158,6 +156,7 @@ import jp.garsaza.celldesigner.database.UniProt;
 import jp.garsaza.celldesigner.layer.swing.LayerNameInputDialog;
 import jp.garsaza.celldesigner.plugin.CellDesignerPlug;
 import jp.garsaza.celldesigner.plugin.PluginModel;
+import jp.garsaza.celldesigner.plugin.PluginSBaseConverter;
 import jp.garsaza.celldesigner.sbmlExtension.AntiSenseRNA;
 import jp.garsaza.celldesigner.sbmlExtension.Gene;
 import jp.garsaza.celldesigner.sbmlExtension.Protein;
@@ -2054,7 +2053,7 @@ public class MainWindow extends JFrame implements MainWindowAccess
    public boolean openModelFromString(PluginModel pluginModel){
        try{
 
-           Model model=PluginSBaseConverter.convertToModel(pluginModel,new Model());
+           Model model=PluginSBaseConverter.convertToModel(pluginModel,new Model(SBMLDocument.getDefaultLevel(), SBMLDocument.getDefaultVersion()));
 
            SBMLDocument document=new SBMLDocument();
            document.setModel(model);
@@ -10356,13 +10355,13 @@ public class MainWindow extends JFrame implements MainWindowAccess
                     }
                 } else if (argv[i].equals("Motif")) {
                     try {
-                        UIManager.setLookAndFeel(new MotifLookAndFeel());
+                        UIManager.setLookAndFeel("com.sun.java.swing.plaf.motif.MotifLookAndFeel");
                         lookandfeelflg = true;
                     } catch (Exception e) {
                     }
                 } else if (argv[i].equals("Windows")) {
                     try {
-                        UIManager.setLookAndFeel(new WindowsLookAndFeel());
+                        UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
                         lookandfeelflg = true;
                     } catch (Exception e) {
                     }
@@ -11462,7 +11461,7 @@ public class MainWindow extends JFrame implements MainWindowAccess
                     }
                     //remove reaction ids
                     for (j = 0; j < vRemoveId.size(); ++j) {
-                        reactions.remove((String)vRemoveId.get(j));
+                        ((org.sbml.libsbml.ListOfReactions) reactions).remove((String)vRemoveId.get(j));
                     }
                     // This is called after all removals, so it works from the pruned link vector.
                     gStructure.ResetSortedLinks();

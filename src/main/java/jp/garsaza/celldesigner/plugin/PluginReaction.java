@@ -40,7 +40,7 @@ extends PluginSBase {
 	 * before this runs.
 	 */
 	public PluginReaction(){
-		sbase = new Reaction();
+		sbase = new Reaction(2, 4);
 		SBModel sbModel = MainWindow.getLastInstance().getCurrentModel().getSBModel();
 		((Reaction)sbase).setId(sbModel.createNewReactionId());
 		lineColor = Color.black;
@@ -62,7 +62,7 @@ extends PluginSBase {
 	 * Uses the given id as is, without asking the model for a new one.
 	 */
 	protected PluginReaction(String id){
-		sbase = new Reaction();
+		sbase = new Reaction(2, 4);
 		((Reaction)sbase).setId(id);
 		lineColor = Color.black;
 		lineWidth = 1.0;

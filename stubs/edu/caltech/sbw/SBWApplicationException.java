@@ -1,0 +1,5 @@
+// Stand-in: the Systems Biology Workbench library.
+package edu.caltech.sbw;
+
+public class SBWApplicationException extends Exception {
+}

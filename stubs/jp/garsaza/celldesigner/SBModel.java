@@ -1,0 +1,109 @@
+// Stand-in: the editor's engine, reduced to what MainWindow calls.
+package jp.garsaza.celldesigner;
+
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+import jp.caldatra.graphics.draw.GStructure;
+import jp.garsaza.sbml.util.SBMLPanelLists;
+import org.sbml.libsbml.ListOf;
+import org.sbml.libsbml.Model;
+import org.sbml.libsbml.SBMLDocument;
+
+public class SBModel {
+    private final SBMLDocument document;
+    private final GStructure structure = new GStructure();
+    private final SBEventRecorder recorder = new SBEventRecorder();
+    private final Vector listeners = new Vector();
+    private final SBMLPanelLists lists;
+
+    public SBModel(SBMLDocument document, SBMLPanelLists lists) {
+        this.document = document;
+        this.lists = lists;
+    }
+
+    /** The main window's lists, shared by all models. */
+    public SBMLPanelLists getSBMLPanelLists() {
+        return lists;
+    }
+
+    public SBMLDocument getSBMLDocument() {
+        return document;
+    }
+
+    public Model getModel() {
+        return document.getModel();
+    }
+
+    public GStructure getGStructure() {
+        return structure;
+    }
+
+    public SBEventRecorder getRecorder() {
+        return recorder;
+    }
+
+    public void setChanged(boolean changed) {
+    }
+
+    public SBModelFrame getSbframe() {
+        return null;
+    }
+
+    public boolean changeSelectedActivity() {
+        return false;
+    }
+
+    public void changeSelectedCompartmentAliasType() {
+    }
+
+    public ClosedCompartmentAlias getSelectedClosedCompartmentAlias() {
+        return null;
+    }
+
+    public SpeciesAlias getSelectedActivatableSpeciesAlias() {
+        return null;
+    }
+
+    public Vector getComplexWithChangableView() {
+        return new Vector();
+    }
+
+    public Dimension getModelSize() {
+        return new Dimension(600, 400);
+    }
+
+    public void addSBModelListener(SBModelListener l) {
+        listeners.add(l);
+    }
+
+    public String getModelName() {
+        return getModel().getName();
+    }
+
+    public ListOf getListOfProteins() {
+        return null;
+    }
+
+    public ListOf getListOfGenes() {
+        return null;
+    }
+
+    public ListOf getListOfRNAs() {
+        return null;
+    }
+
+    public ListOf getListOfAntiSenseRNAs() {
+        return null;
+    }
+
+    public void setSBOTerm(Model model) {
+    }
+
+    public void setPluginStartedEvent(ActionEvent e) {
+    }
+
+    public void changeSpeciesProperty(ElementSpeciesAlias alias, MonoSpeciesProperty property, int type) {
+    }
+
+}

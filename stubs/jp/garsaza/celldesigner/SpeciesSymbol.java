@@ -1,0 +1,8 @@
+// Stand-in: the editor's engine, reduced to what MainWindow calls.
+package jp.garsaza.celldesigner;
+
+public class SpeciesSymbol {
+    public void setIsInSBGNViewer(boolean a0) {
+    }
+
+}

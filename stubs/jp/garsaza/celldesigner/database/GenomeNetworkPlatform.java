@@ -1,0 +1,10 @@
+// Stand-in: the editor's engine, reduced to what MainWindow calls.
+package jp.garsaza.celldesigner.database;
+
+import jp.garsaza.celldesigner.SBModelFrame;
+
+public class GenomeNetworkPlatform {
+    public static void connectToGenomeNetworkPlatform(SBModelFrame a0) {
+    }
+
+}

@@ -1,0 +1,10 @@
+// Stand-in: the editor's engine, reduced to what MainWindow calls.
+package jp.garsaza.celldesigner.database;
+
+import jp.garsaza.celldesigner.SBModelFrame;
+
+public class UniProt {
+    public static void connectToUniProt(SBModelFrame a0) {
+    }
+
+}

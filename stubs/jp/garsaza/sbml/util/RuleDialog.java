@@ -1,0 +1,5 @@
+// Stand-in: the editor's engine, reduced to what MainWindow calls.
+package jp.garsaza.sbml.util;
+
+public class RuleDialog extends SBaseDialog {
+}
