@@ -7,5 +7,4 @@ public class Debug {
 
     public static void println(String a0) {
     }
-
 }

@@ -4,5 +4,4 @@ package jp.caldatra.util;
 public class DebugPrinter {
     public static void println(int a0, String a1) {
     }
-
 }

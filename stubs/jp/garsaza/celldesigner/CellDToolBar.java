@@ -6,5 +6,4 @@ import javax.swing.JToolBar;
 public class CellDToolBar extends JToolBar {
     public void setIsToolbarOfMainWindowFlg(boolean a0) {
     }
-
 }

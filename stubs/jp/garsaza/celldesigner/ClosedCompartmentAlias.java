@@ -4,5 +4,4 @@ package jp.garsaza.celldesigner;
 public class ClosedCompartmentAlias extends CompartmentAlias {
     public void update() {
     }
-
 }

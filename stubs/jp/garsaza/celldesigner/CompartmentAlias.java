@@ -11,5 +11,4 @@ public class CompartmentAlias {
     public SBSymbol getSymbol() {
         return null;
     }
-
 }

@@ -6,5 +6,4 @@ import java.awt.Color;
 public class CompartmentShapePainting {
     public CompartmentShapePainting(double a0, Color a1, int a2) {
     }
-
 }

@@ -4,5 +4,4 @@ package jp.garsaza.celldesigner;
 public class CompartmentSymbol extends SBSymbol {
     public void setCompartmentShapePainting(CompartmentShapePainting a0) {
     }
-
 }

@@ -7,5 +7,4 @@ public class ComplexSpeciesProperty extends SpeciesProperty {
     public Vector getSpeciesAliases() {
         return new Vector();
     }
-
 }

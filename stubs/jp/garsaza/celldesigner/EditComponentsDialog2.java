@@ -11,5 +11,4 @@ public class EditComponentsDialog2 extends JDialog {
 
     public void setPaletteDlg(SBSymbolPaletteDialog a0, Object a1) {
     }
-
 }

@@ -7,5 +7,4 @@ import javax.swing.JFrame;
 public class EditReactionsDialog extends JDialog {
     public EditReactionsDialog(JFrame a0, String a1, Object a2, boolean a3) {
     }
-
 }

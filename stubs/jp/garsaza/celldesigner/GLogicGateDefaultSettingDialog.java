@@ -10,5 +10,4 @@ public class GLogicGateDefaultSettingDialog extends JDialog {
 
     public void resetDialog(boolean a0) {
     }
-
 }

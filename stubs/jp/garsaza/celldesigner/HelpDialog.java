@@ -11,5 +11,4 @@ public class HelpDialog extends JDialog {
 
     public void setNameExpressionHelpString() {
     }
-
 }

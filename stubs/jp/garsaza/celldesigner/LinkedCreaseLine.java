@@ -7,5 +7,4 @@ public class LinkedCreaseLine extends GLinkedShape {
     public Object getEndTarget() {
         return null;
     }
-
 }

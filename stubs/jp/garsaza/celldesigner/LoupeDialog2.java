@@ -13,5 +13,4 @@ public class LoupeDialog2 extends JDialog {
 
     public void clearSBModelFrame() {
     }
-
 }

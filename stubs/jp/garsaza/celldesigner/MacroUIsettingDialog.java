@@ -11,5 +11,4 @@ public class MacroUIsettingDialog extends JDialog {
         MainWindow.currMacroShowFlagSET = MainWindow.SystemMacroShowFlagSET.clone();
         MainWindow.currMacroShowOrderSET = MainWindow.SystemMacroShowOrderSET.clone();
     }
-
 }

@@ -18,5 +18,4 @@ public interface MainWindowAccess {
     JFrame getMyFrame();
 
     void setTitleToModel(String title, MultiWindowFrame model);
-
 }

@@ -6,5 +6,4 @@ import javax.swing.JFrame;
 public class MessageDialog {
     public static void showMessageDialog(JFrame a0, String a1, String a2, String a3) {
     }
-
 }

@@ -7,5 +7,4 @@ import javax.swing.JFrame;
 public class MiriamEditDialog extends JDialog {
     public MiriamEditDialog(JFrame a0) {
     }
-
 }

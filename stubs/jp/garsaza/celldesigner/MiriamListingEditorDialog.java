@@ -11,5 +11,4 @@ public class MiriamListingEditorDialog extends JDialog {
 
     public void setDialogFromObject(SBase a0) {
     }
-
 }

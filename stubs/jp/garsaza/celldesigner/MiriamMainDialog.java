@@ -14,5 +14,4 @@ public class MiriamMainDialog extends JDialog {
     public MiriamMainPanel getMiriamMainPanel() {
         return null;
     }
-
 }

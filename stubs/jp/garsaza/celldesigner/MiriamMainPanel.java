@@ -7,5 +7,4 @@ import org.sbml.libsbml.SBase;
 public class MiriamMainPanel extends JPanel {
     public void setDialogFromObject(SBase a0) {
     }
-
 }

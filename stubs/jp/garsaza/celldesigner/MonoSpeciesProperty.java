@@ -35,5 +35,4 @@ public class MonoSpeciesProperty extends SpeciesProperty {
     public int getHomodimer() {
         return 0;
     }
-
 }

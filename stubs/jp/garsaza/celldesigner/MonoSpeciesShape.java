@@ -16,5 +16,4 @@ public class MonoSpeciesShape extends SpeciesShape {
     public SpeciesSymbol getSpeciesSymbol() {
         return null;
     }
-
 }

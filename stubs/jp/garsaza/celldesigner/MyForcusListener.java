@@ -7,5 +7,4 @@ import javax.swing.JMenuBar;
 public class MyForcusListener extends FocusAdapter {
     public MyForcusListener(JMenuBar a0) {
     }
-
 }

@@ -98,5 +98,4 @@ public class MyTreePanel extends JTree {
 
     public void addSelectedNode(int a0, String a1, String a2) {
     }
-
 }

@@ -5,5 +5,4 @@ public class NameTranslator {
     public static String sname2sbedit(String a0) {
         return null;
     }
-
 }

@@ -16,5 +16,4 @@ public class NotesDisplayPanel extends JPanel {
 
     public void setButton2Action(Action a0) {
     }
-
 }

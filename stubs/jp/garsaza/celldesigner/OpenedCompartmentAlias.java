@@ -4,5 +4,4 @@ package jp.garsaza.celldesigner;
 public class OpenedCompartmentAlias extends CompartmentAlias {
     public void update() {
     }
-
 }

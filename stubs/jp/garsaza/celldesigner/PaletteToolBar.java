@@ -36,5 +36,4 @@ public class PaletteToolBar extends CellDToolBar {
             b.setEnabled(enabled);
         }
     }
-
 }

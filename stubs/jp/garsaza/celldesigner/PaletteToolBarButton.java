@@ -18,5 +18,4 @@ public class PaletteToolBarButton extends JToggleButton {
     public void setCodename(String codename) {
         this.codename = codename;
     }
-
 }

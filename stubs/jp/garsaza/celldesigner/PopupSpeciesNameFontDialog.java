@@ -12,5 +12,4 @@ public class PopupSpeciesNameFontDialog extends JDialog {
         }
         return instance;
     }
-
 }

@@ -69,5 +69,4 @@ public class Preference {
 
     public static void saveWindowLayoutInfo(JFrame frame) {
     }
-
 }

@@ -34,5 +34,4 @@ public class ReactionLink {
 
     public void update() {
     }
-
 }

@@ -13,5 +13,4 @@ public class ReactionTargetDialog extends JDialog {
         }
         return instance;
     }
-
 }

@@ -3,5 +3,4 @@ package jp.garsaza.celldesigner;
 
 public interface SBDiagram {
     SBModel getSBModel();
-
 }

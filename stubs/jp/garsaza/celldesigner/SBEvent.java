@@ -6,5 +6,4 @@ import jp.garsaza.celldesigner.layer.LayerManager;
 public class SBEvent {
     public SBEvent(int a0, LayerManager a1, Object a2) {
     }
-
 }

@@ -25,5 +25,4 @@ public class SBEventRecorder {
     public static String getOperationName(int a0) {
         return null;
     }
-
 }

@@ -29,5 +29,4 @@ public class SBFactory {
     public static Vector getLayerSymbolCodes() {
         return new Vector();
     }
-
 }

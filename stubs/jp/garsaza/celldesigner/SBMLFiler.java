@@ -92,5 +92,4 @@ public class SBMLFiler {
         }
         write(copy, file);
     }
-
 }

@@ -105,5 +105,4 @@ public class SBModel {
 
     public void changeSpeciesProperty(ElementSpeciesAlias alias, MonoSpeciesProperty property, int type) {
     }
-
 }

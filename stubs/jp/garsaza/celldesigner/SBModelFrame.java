@@ -316,6 +316,4 @@ public class SBModelFrame extends ZoomFrame implements SBDiagram {
     public Vector getSBModelFrameDialogList() {
         return new Vector();
     }
-
-
 }

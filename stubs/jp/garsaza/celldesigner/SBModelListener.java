@@ -5,5 +5,4 @@ public interface SBModelListener {
     void modelInformationChanged(SBModel sbmodel);
 
     void componentSelectionChanged();
-
 }

@@ -5,5 +5,4 @@ public class SBSymbol {
     public String getCode() {
         return null;
     }
-
 }

@@ -11,5 +11,4 @@ public class SBSymbolPaletteDialog extends JDialog {
 
     public void showGridSizePanel(GMouseInterpreter a0) {
     }
-
 }

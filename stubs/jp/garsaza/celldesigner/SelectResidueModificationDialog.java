@@ -17,5 +17,4 @@ public class SelectResidueModificationDialog extends JDialog {
         }
         return instance;
     }
-
 }

@@ -13,5 +13,4 @@ public class SetIconSizeDialog extends JDialog {
         }
         return instance;
     }
-
 }

@@ -20,5 +20,4 @@ public class SpeciesAlias {
     public int getCurrentView() {
         return 0;
     }
-
 }

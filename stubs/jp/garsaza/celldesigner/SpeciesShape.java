@@ -7,5 +7,4 @@ public class SpeciesShape extends GFramedShape {
     public SpeciesProperty getProperty() {
         return null;
     }
-
 }

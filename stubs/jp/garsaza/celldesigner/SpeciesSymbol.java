@@ -4,5 +4,4 @@ package jp.garsaza.celldesigner;
 public class SpeciesSymbol {
     public void setIsInSBGNViewer(boolean a0) {
     }
-
 }

@@ -17,5 +17,4 @@ public class SpecInfo {
     public int getVersion() {
         return version;
     }
-
 }

@@ -28,5 +28,4 @@ public class SBWUtil {
 
     public static void setCurrentDocument(SBMLDocument a0) {
     }
-
 }

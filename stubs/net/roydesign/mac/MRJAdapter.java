@@ -12,5 +12,4 @@ public class MRJAdapter {
 
     public static void addPreferencesListener(ActionListener l) {
     }
-
 }

@@ -7,5 +7,4 @@ public class GLinkedLineComplex3 extends GLinkedShape {
     public SpeciesSymbolImpl getProcessNode() {
         return null;
     }
-
 }

@@ -15,5 +15,4 @@ public class GLinkedShape {
 
     public void setColor(Color a0) {
     }
-
 }

@@ -60,5 +60,4 @@ public class GMouseInterpreter {
     public String getTooltipString() {
         return null;
     }
-
 }

@@ -16,5 +16,4 @@ public class GPaintOrder {
     public static int checkOrderMode() {
         return 0;
     }
-
 }

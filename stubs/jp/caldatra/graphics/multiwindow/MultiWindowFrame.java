@@ -35,5 +35,4 @@ public class MultiWindowFrame extends JPanel {
     public String frameTitle() {
         return path == null ? filename : path.getPath();
     }
-
 }

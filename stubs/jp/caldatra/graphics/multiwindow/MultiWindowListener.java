@@ -11,5 +11,4 @@ public interface MultiWindowListener {
     void activeFrameLost();
 
     void exitCalled();
-
 }

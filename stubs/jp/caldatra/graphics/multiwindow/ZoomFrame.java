@@ -42,5 +42,4 @@ public class ZoomFrame extends MultiWindowFrame {
 
     public void resizeZoomFrame(Dimension size) {
     }
-
 }

@@ -50,5 +50,4 @@ public class FilePather {
     public String getSavingPath() {
         return savingPath;
     }
-
 }

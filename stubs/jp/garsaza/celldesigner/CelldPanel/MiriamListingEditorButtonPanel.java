@@ -10,5 +10,4 @@ public class MiriamListingEditorButtonPanel extends JPanel {
 
     public void setButtonEnable(SBase a0) {
     }
-
 }

@@ -16,5 +16,4 @@ public class MiriamListingEditorPanel extends JPanel {
 
     public void setPanelFromObject(SBase a0) {
     }
-
 }

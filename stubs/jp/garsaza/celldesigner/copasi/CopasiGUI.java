@@ -13,5 +13,4 @@ public class CopasiGUI implements Runnable {
     public static boolean getStatus() {
         return false;
     }
-
 }

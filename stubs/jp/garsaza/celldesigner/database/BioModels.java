@@ -28,5 +28,4 @@ public class BioModels implements Runnable {
     public static boolean isDialogOpened() {
         return false;
     }
-
 }

@@ -6,5 +6,4 @@ import jp.garsaza.celldesigner.SBModelFrame;
 public class ChEBI {
     public static void connectToChEBI(SBModelFrame a0) {
     }
-
 }

@@ -6,5 +6,4 @@ import jp.garsaza.celldesigner.SBModelFrame;
 public class DBGET {
     public static void connectToDBGET(SBModelFrame a0) {
     }
-
 }

@@ -6,5 +6,4 @@ import jp.garsaza.celldesigner.SBModelFrame;
 public class EntrezGene {
     public static void connectToEntrezGene(SBModelFrame a0) {
     }
-
 }

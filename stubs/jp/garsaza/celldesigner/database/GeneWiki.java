@@ -6,5 +6,4 @@ import jp.garsaza.celldesigner.SBModelFrame;
 public class GeneWiki {
     public void connect(SBModelFrame a0) {
     }
-
 }

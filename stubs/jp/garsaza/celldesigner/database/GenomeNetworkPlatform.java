@@ -6,5 +6,4 @@ import jp.garsaza.celldesigner.SBModelFrame;
 public class GenomeNetworkPlatform {
     public static void connectToGenomeNetworkPlatform(SBModelFrame a0) {
     }
-
 }

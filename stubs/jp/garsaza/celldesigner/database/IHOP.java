@@ -6,5 +6,4 @@ import jp.garsaza.celldesigner.SBModelFrame;
 public class IHOP {
     public static void connectToiHOP(SBModelFrame a0) {
     }
-
 }

@@ -28,5 +28,4 @@ public class JWSOnline implements Runnable {
     public static boolean isDialogOpened() {
         return false;
     }
-
 }

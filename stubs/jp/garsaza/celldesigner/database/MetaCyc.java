@@ -6,5 +6,4 @@ import jp.garsaza.celldesigner.SBModelFrame;
 public class MetaCyc {
     public static void connectToMetaCyc(SBModelFrame a0) {
     }
-
 }

@@ -6,5 +6,4 @@ import jp.garsaza.celldesigner.SBModelFrame;
 public class PANTHER {
     public static void connectToPanther(SBModelFrame a0) {
     }
-
 }

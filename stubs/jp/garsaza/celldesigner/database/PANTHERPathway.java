@@ -24,5 +24,4 @@ public class PANTHERPathway implements Runnable {
     public static boolean isDialogOpened() {
         return false;
     }
-
 }

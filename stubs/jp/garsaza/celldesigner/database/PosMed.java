@@ -6,5 +6,4 @@ import jp.garsaza.celldesigner.SBModelFrame;
 public class PosMed {
     public static void connectToPosMed(SBModelFrame a0) {
     }
-
 }

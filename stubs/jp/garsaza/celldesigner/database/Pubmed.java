@@ -6,5 +6,4 @@ import jp.garsaza.celldesigner.SBModelFrame;
 public class Pubmed {
     public static void connectToPubmed(SBModelFrame a0) {
     }
-
 }

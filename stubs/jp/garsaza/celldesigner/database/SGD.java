@@ -6,5 +6,4 @@ import jp.garsaza.celldesigner.SBModelFrame;
 public class SGD {
     public static void connectToSGD(SBModelFrame a0) {
     }
-
 }

@@ -6,5 +6,4 @@ import jp.garsaza.celldesigner.SBModelFrame;
 public class UniProt {
     public static void connectToUniProt(SBModelFrame a0) {
     }
-
 }

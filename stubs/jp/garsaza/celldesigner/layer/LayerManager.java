@@ -12,5 +12,4 @@ public class LayerManager {
     public int getId() {
         return 0;
     }
-
 }

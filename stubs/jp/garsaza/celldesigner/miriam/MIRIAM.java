@@ -5,5 +5,4 @@ public class MIRIAM {
     public static MIRIAM getLastInstance() {
         return null;
     }
-
 }

@@ -27,5 +27,4 @@ public interface CellDesignerPlug {
     void modelSelectChanged(SBase a0);
 
     void modelClosed(SBase a0);
-
 }

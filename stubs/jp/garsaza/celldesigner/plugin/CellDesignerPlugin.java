@@ -53,5 +53,4 @@ public abstract class CellDesignerPlugin implements CellDesignerPlug {
 
     public void modelClosed(SBase sbase) {
     }
-
 }

@@ -7,5 +7,4 @@ public class PluginModel {
     public boolean isSameModel(Model a0) {
         return false;
     }
-
 }

@@ -7,5 +7,4 @@ public class PluginSBaseConverter {
     public static Model convertToModel(PluginModel a0, Model a1) {
         return null;
     }
-
 }

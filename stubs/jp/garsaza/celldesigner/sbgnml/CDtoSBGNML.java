@@ -9,5 +9,4 @@ public class CDtoSBGNML {
 
     public void export() {
     }
-
 }

@@ -11,5 +11,4 @@ public class AntiSenseRNADialog2 extends SBaseDialog {
 
     public void setSBModel(SBModel a0) {
     }
-
 }

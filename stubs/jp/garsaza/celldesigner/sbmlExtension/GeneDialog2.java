@@ -11,5 +11,4 @@ public class GeneDialog2 extends SBaseDialog {
 
     public void setSBModel(SBModel a0) {
     }
-
 }

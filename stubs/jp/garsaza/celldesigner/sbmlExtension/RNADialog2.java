@@ -11,5 +11,4 @@ public class RNADialog2 extends SBaseDialog {
 
     public void setSBModel(SBModel a0) {
     }
-
 }

@@ -6,5 +6,4 @@ import jp.garsaza.celldesigner.SBModel;
 public class CelldUtil {
     public static void resetMetaidAndAnnotationOfMiriam(SBModel a0) {
     }
-
 }

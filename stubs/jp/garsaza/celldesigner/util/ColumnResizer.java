@@ -6,5 +6,4 @@ import javax.swing.JTable;
 public class ColumnResizer {
     public static void adjustColumnPreferredWidthsWithHeader(JTable a0) {
     }
-
 }

@@ -7,5 +7,4 @@ import javax.swing.JComboBox;
 public class IncrementalComboKeyHandler extends KeyAdapter {
     public IncrementalComboKeyHandler(JComboBox a0) {
     }
-
 }

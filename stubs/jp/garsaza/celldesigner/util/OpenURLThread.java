@@ -7,5 +7,4 @@ public class OpenURLThread implements Runnable {
 
     public OpenURLThread(String a0) {
     }
-
 }

@@ -7,5 +7,4 @@ public class PoliteFileDialog {
     public static String getSelectedFilePath(String a0, String a1, int a2, Component a3) {
         return null;
     }
-
 }

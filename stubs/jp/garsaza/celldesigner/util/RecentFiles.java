@@ -59,5 +59,4 @@ public class RecentFiles implements Cloneable {
         copy.items = new Vector(items);
         return copy;
     }
-
 }

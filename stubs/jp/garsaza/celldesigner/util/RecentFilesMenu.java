@@ -42,5 +42,4 @@ public class RecentFilesMenu implements MenuListener {
 
     public void menuCanceled(MenuEvent e) {
     }
-
 }

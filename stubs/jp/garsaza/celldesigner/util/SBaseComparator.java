@@ -8,5 +8,4 @@ public class SBaseComparator {
     public static boolean equals(Species a0, SBase a1) {
         return false;
     }
-
 }

@@ -6,5 +6,4 @@ import javax.swing.JFrame;
 public class UpdateChecker {
     public void checkUpdateInfo(JFrame a0, boolean a1) {
     }
-
 }

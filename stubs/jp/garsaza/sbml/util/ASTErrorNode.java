@@ -9,5 +9,4 @@ public class ASTErrorNode {
     public String getASTNodeStr() {
         return null;
     }
-
 }

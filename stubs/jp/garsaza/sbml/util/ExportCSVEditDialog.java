@@ -24,5 +24,4 @@ public class ExportCSVEditDialog extends JDialog {
     public Vector getListOfCheckBoxes() {
         return new Vector();
     }
-
 }

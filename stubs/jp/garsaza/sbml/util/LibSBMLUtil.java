@@ -34,5 +34,4 @@ public class LibSBMLUtil {
     public static String addEnclosedAnnotationTags(String a0) {
         return null;
     }
-
 }

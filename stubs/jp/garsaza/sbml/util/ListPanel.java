@@ -7,5 +7,4 @@ public class ListPanel extends SBaseListPanel {
 
     public void editButton_action() {
     }
-
 }

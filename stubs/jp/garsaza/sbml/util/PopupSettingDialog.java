@@ -12,5 +12,4 @@ public class PopupSettingDialog extends JDialog {
         }
         return instance;
     }
-
 }

@@ -27,5 +27,4 @@ public class ReactionDialog extends SBaseDialog {
     public KineticLawDialog getKineticLawDialog() {
         return kineticLaw;
     }
-
 }

@@ -48,5 +48,4 @@ public class SBMLPanelLists {
     public SBaseDialog getElementDialog(int index) {
         return index == 6 ? reactionDialog : null;
     }
-
 }

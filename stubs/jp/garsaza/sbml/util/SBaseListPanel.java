@@ -120,5 +120,4 @@ public class SBaseListPanel extends JPanel {
 
     public void selectElement(Vector a0) {
     }
-
 }

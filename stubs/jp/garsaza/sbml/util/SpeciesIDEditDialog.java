@@ -7,5 +7,4 @@ import javax.swing.JFrame;
 public class SpeciesIDEditDialog extends JDialog {
     public SpeciesIDEditDialog(JFrame a0, boolean a1) {
     }
-
 }

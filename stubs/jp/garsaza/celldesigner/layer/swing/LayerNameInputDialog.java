@@ -15,5 +15,4 @@ public class LayerNameInputDialog extends JDialog {
     public String getText() {
         return null;
     }
-
 }

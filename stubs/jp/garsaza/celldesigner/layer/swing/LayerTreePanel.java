@@ -49,5 +49,4 @@ public class LayerTreePanel extends JTree {
 
     public void createRootNode(GStructure a0, SBModel a1) {
     }
-
 }

@@ -15,5 +15,4 @@ public class CompartmentColorScheme {
     public static double getMembrane(String a0) {
         return 0;
     }
-
 }

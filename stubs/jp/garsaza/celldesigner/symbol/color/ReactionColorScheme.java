@@ -15,5 +15,4 @@ public class ReactionColorScheme {
     public static int getLineType(String a0) {
         return 0;
     }
-
 }

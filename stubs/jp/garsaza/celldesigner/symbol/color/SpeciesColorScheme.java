@@ -15,5 +15,4 @@ public class SpeciesColorScheme {
     public static int getScheme(String a0) {
         return 0;
     }
-
 }

@@ -13,5 +13,4 @@ public class GLogicGate extends GLinkedShape {
     public Vector getChildrenLink() {
         return new Vector();
     }
-
 }

@@ -22,5 +22,4 @@ public class ControlPanelMainWindow extends JDialog {
 
     public void setChangedFlgWhileTaskChanged() {
     }
-
 }

@@ -16,5 +16,4 @@ public class MyProgressBar extends JProgressBar {
 
     public void setDrawStart(int a0) {
     }
-
 }

@@ -7,5 +7,4 @@ public class MappingArrayMassShowerMainWinFrm extends JFrame {
     public static Object getMappingArrayMassShowerMainWinFrmInstanceInCurrentGStructure() {
         return null;
     }
-
 }

@@ -8,5 +8,4 @@ import jp.caldatra.graphics.draw.GStructure;
 public class DefaultAutoLayoutDialog extends JDialog {
     public DefaultAutoLayoutDialog(JFrame a0, GStructure a1) {
     }
-
 }

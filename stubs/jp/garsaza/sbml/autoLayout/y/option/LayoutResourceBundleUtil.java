@@ -5,5 +5,4 @@ public class LayoutResourceBundleUtil {
     public static String getString(String a0) {
         return null;
     }
-
 }
