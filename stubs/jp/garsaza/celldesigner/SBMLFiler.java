@@ -12,7 +12,6 @@ import jp.garsaza.sbml.util.SBaseListPanel;
 import org.sbml.libsbml.SBMLDocument;
 import org.sbml.libsbml.SBMLReader;
 import org.sbml.libsbml.SBMLWriter;
-import org.sbml.libsbml.libsbmlConstants;
 
 public class SBMLFiler {
     static {
@@ -47,7 +46,7 @@ public class SBMLFiler {
         return lists;
     }
 
-    /** Reads an SBML file through libSBML; null with a message when it holds no model. */
+    /** Reads an SBML file through libSBML; null, after a message, when no model could be read. */
     public SBMLDocument read(File file) {
         return check(new SBMLReader().readSBML(file.getPath()), file.getName());
     }
@@ -57,8 +56,7 @@ public class SBMLFiler {
     }
 
     private SBMLDocument check(SBMLDocument doc, String name) {
-        if (doc.getModel() == null || doc.getNumErrors(libsbmlConstants.LIBSBML_SEV_FATAL) > 0
-                || doc.getNumErrors(libsbmlConstants.LIBSBML_SEV_ERROR) > 0 && doc.getModel().getNumSpecies() == 0 && doc.getModel().getNumReactions() == 0) {
+        if (doc.getModel() == null) {
             JOptionPane.showMessageDialog(owner, "Not a valid SBML file: " + name, "Error", JOptionPane.ERROR_MESSAGE);
             return null;
         }
