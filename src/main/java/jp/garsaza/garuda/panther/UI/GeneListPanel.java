@@ -654,8 +654,9 @@ public class GeneListPanel extends JPanel implements PropertyChangeListener{
 	 */
 	private File savePathwayToFile(String assentionId) {
 		String pathwayName = backend.getPathwayNameFromAccession(assentionId);
-		// The file name is the pathway name as returned by the backend, with no extension added.
-		File fileToSent = new File(System.getProperty("user.home")+System.getProperty("file.separator")+pathwayName);	
+		// The file name is the pathway name as returned by the backend, with the .xml extension
+		// that the send to other gadgets goes by.
+		File fileToSent = new File(System.getProperty("user.home")+System.getProperty("file.separator")+pathwayName+PantherAnalytics.XML_EXTENSION);	
 		try {
 			
 			String pathwayString = backend.downloadPathwayFromPanther("http://www.pantherdb.org/pathway/exportSBML.jsp?pathwayFile="+pathwayName);

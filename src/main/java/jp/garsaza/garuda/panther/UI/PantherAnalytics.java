@@ -107,7 +107,7 @@ public class PantherAnalytics extends JFrame implements PropertyChangeListener {
 	/**
 	 * This is sent to GarudaBackend as the gadget identifier, together with GARUDA_NAME.
 	 */
-	public static final String GARUDA_ID = "YOUR_GARUDA_GADGET_ID";
+	public static final String GARUDA_ID = "f3cfe916-85d6-4333-ae26-ccd0e7277035";
 	private GarudaBackend backend;
 
 	/**

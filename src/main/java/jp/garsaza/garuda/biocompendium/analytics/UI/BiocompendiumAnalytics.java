@@ -106,6 +106,7 @@ public class BiocompendiumAnalytics extends JFrame implements
 	public BiocompendiumAnalytics() {
 		this.bioCompBackend = new BiocompendiumAnalyticsBackend();
 		initComponents();
+		setUpScreenPosition();
 		// Runs after initComponents because the Garuda listeners below use geneListPanel and
 		// notificationPanel, which must already exist.
 		initializeGaruda();
@@ -322,9 +323,15 @@ public class BiocompendiumAnalytics extends JFrame implements
 						String senderId, String senderName,
 						String originDeviceId, String currentDeviceId,String fileName,String fileFormat) {
 					try {
-						FileOutputStream toWrite = new FileOutputStream(new File("D:\\test.zip"));
+						// The received list is written to a temporary file and loaded like a
+						// received file.
+						File received = File.createTempFile("BiocompendiumReceived", ".txt");
+						received.deleteOnExit();
+						FileOutputStream toWrite = new FileOutputStream(received);
 						IOUtils.write(data, toWrite);
 						toWrite.close();
+						loadFile(received);
+						backend.sendLoadDataResponse(senderId, senderName, GarudaResponseCode.RC200, originDeviceId, currentDeviceId);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {

@@ -167,11 +167,11 @@ public class TablePanel extends JPanel implements PropertyChangeListener{
 						
 					} catch (URISyntaxException e1) {
 						firePropertyChange(
-								"jp.garsaza.garuda.panther.backend.UI.prepareToQueryToGaruda",
+								"jp.garsaza.garuda.panther.backend.UI.messageToNotification",
 								null, "Error opening URL");
 					} catch (IOException e1) {
 						firePropertyChange(
-								"jp.garsaza.garuda.panther.backend.UI.prepareToQueryToGaruda",
+								"jp.garsaza.garuda.panther.backend.UI.messageToNotification",
 								null, "Error opening URL");
 					}
 				} else {
