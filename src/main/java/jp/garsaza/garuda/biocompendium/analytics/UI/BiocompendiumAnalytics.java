@@ -387,14 +387,15 @@ public class BiocompendiumAnalytics extends JFrame implements
 				"jp.garsaza.garuda.panther.backend.net.errorOnGettingResults")) {
 			// TODO something more useful
 		}
-		// Only the gene tab switches to the pathways card; this branch also moves the search
+		// Only the gene tab switches to the pathways card; when the event does not come from the
+		// search panel itself (whose label would fire it again), this branch also moves that
 		// panel's selected label to index 1, and any exception from that is swallowed so the card
 		// switch still stands.
 		if (evt.getPropertyName()
 				.equals("jp.garsaza.garuda.panther.backend.UI.geneTabSelected")) {
 			((CardLayout) tablePanel.getLayout()).show(tablePanel,
 					PATHWAYS_TABLE_TAB_NAME);
-			try {
+			if (evt.getSource() != tabsAndSearchPanel) try {
 				this.tabsAndSearchPanel
 						.setSelectedLabel(1);
 			} catch (Exception e) {
