@@ -228,6 +228,9 @@ public class BiocompendiumAnalyticsTest {
 		assertTrue(glass.isVisible() && (Boolean) field(glass, "helpShown"));
 		JEditorPane guide = field(field(frame, "userGuidePanel"), "fileContents");
 		assertTrue(guide.getText().contains("how to use"));
+		// The guide's scroll bars are given an orientation where the other panels give a width.
+		javax.swing.JScrollPane guideScroll = field(field(frame, "userGuidePanel"), "tableScrollPane");
+		assertEquals(javax.swing.JScrollBar.HORIZONTAL, guideScroll.getHorizontalScrollBar().getOrientation());
 	}
 
 	// ----------------------------------------------------------------------------------------
