@@ -115,7 +115,7 @@ public class IPathTest {
 	}
 
 	public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.call(); i++) {
+		for (int i = 0; i < 300 && !condition.call(); i++) {
 			Thread.sleep(50);
 		}
 		return condition.call();

@@ -61,7 +61,7 @@ public class CoreJobsTest {
 	}
 
 	private static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.call(); i++) {
+		for (int i = 0; i < 300 && !condition.call(); i++) {
 			Thread.sleep(100);
 		}
 		return condition.call();

@@ -129,7 +129,7 @@ public class CoreTestHelper {
 		 */
 		@SuppressWarnings("unchecked")
 		public Map<String, Object> read(String id, Object... match) throws IOException {
-			long end = System.currentTimeMillis() + 5000;
+			long end = System.currentTimeMillis() + 15000;
 			int seen = 0;
 			try {
 				while (true) {

@@ -10,45 +10,56 @@ import javax.swing.JComponent;
 import javax.swing.plaf.basic.BasicScrollBarUI;
 
 /**
- * Scroll bar look: a solid thumb on a solid track, no arrow buttons.
+ * Look of SolidScrollBarNoButtons: no arrow buttons, a solid thumb in the bar colour on a plain
+ * track in the background colour.
  */
-public class SolidScrollBarNoButtonsUI extends BasicScrollBarUI {
+public class SolidScrollBarNoButtonsUI extends BasicScrollBarUI
+{
+	private Color barColor;
+	private Color backgroundColor;
 
-	private final Color barColor;
-
-	private final Color backgroundColor;
-
-	public SolidScrollBarNoButtonsUI(Color barColor, Color backgroundColor) {
+	public SolidScrollBarNoButtonsUI(Color barColor, Color backgroundColor)
+	{
 		this.barColor = barColor;
 		this.backgroundColor = backgroundColor;
 	}
 
 	@Override
-	protected JButton createDecreaseButton(int orientation) {
-		return noButton();
+	protected JButton createDecreaseButton(int orientation)
+	{
+		return createZeroButton();
 	}
 
 	@Override
-	protected JButton createIncreaseButton(int orientation) {
-		return noButton();
+	protected JButton createIncreaseButton(int orientation)
+	{
+		return createZeroButton();
 	}
 
-	private static JButton noButton() {
+	private JButton createZeroButton()
+	{
 		JButton button = new JButton();
-		button.setPreferredSize(new Dimension(0, 0));
-		button.setMinimumSize(new Dimension(0, 0));
-		button.setMaximumSize(new Dimension(0, 0));
+		Dimension zero = new Dimension(0, 0);
+		button.setPreferredSize(zero);
+		button.setMinimumSize(zero);
+		button.setMaximumSize(zero);
 		return button;
 	}
 
 	@Override
-	protected void paintTrack(Graphics g, JComponent c, Rectangle trackBounds) {
+	protected void paintTrack(Graphics g, JComponent c, Rectangle trackBounds)
+	{
 		g.setColor(backgroundColor);
 		g.fillRect(trackBounds.x, trackBounds.y, trackBounds.width, trackBounds.height);
 	}
 
 	@Override
-	protected void paintThumb(Graphics g, JComponent c, Rectangle thumbBounds) {
+	protected void paintThumb(Graphics g, JComponent c, Rectangle thumbBounds)
+	{
+		if (thumbBounds.isEmpty() || !scrollbar.isEnabled())
+		{
+			return;
+		}
 		g.setColor(barColor);
 		g.fillRect(thumbBounds.x, thumbBounds.y, thumbBounds.width, thumbBounds.height);
 	}
