@@ -84,7 +84,7 @@ class GarudaClientListener implements GadgetRequestListener, GadgetResponseListe
 		LOG.debug("Got load file request.\n" + request.toString());
 		// The origin gadget carries only UUID and name; its entry point and icon path stay null.
 		Gadget originSoftware = new Gadget();
-		originSoftware.setUUID(request.body.originGadgetUUID);
+		originSoftware.setID(request.body.originGadgetID);
 		originSoftware.setName(request.body.originGadgetName);
 		// The parent window is raised before listeners receive the data.
 		garudaBackend.bringParentWindowToFront();
@@ -108,7 +108,7 @@ class GarudaClientListener implements GadgetRequestListener, GadgetResponseListe
 	public String loadGadget(final LoadGadgetRequest request) {
 		LOG.debug("Got load gadget request.\n" + request.toString());
 		Gadget loadableGadget = new Gadget();
-		loadableGadget.setUUID(request.body.loadableGadgetUUID);
+		loadableGadget.setID(request.body.loadableGadgetID);
 		loadableGadget.setName(request.body.loadableGadgetName);
 		loadableGadget.setEntryPoint(request.body.loadableGadgetEntryPoint);
 		garudaBackend.bringParentWindowToFront();

@@ -7,7 +7,7 @@ import jp.garsaza.garuda.platform.commons.protocol.ProtocolBase;
 import jp.garsaza.garuda.platform.commons.protocol.c2g.LoadDataRequest;
 import jp.garsaza.garuda.platform.commons.protocol.c2g.LoadGadgetRequest;
 import jp.garsaza.garuda.platform.commons.protocol.c2g.SendMessageToDashboardRequest;
-import jp.garsaza.garuda.platform.commons.protocol.c2g.SendMessageToGadgetRequest;
+import jp.garsaza.garuda.platform.commons.protocol.c2g.SendNotificationToGadgetRequest;
 import jp.garsaza.garuda.platform.commons.protocol.c2g.SetGadgetStatusRequest;
 import jp.garsaza.garuda.platform.commons.protocol.c2g.ShowDashboardRequest;
 import jp.garsaza.garuda.platform.commons.protocol.c2g.UpdateGadgetRequest;
@@ -62,8 +62,8 @@ public class GadgetHandlerFactory implements HandlerFactory {
         if (protocolBase instanceof SendMessageToDashboardRequest){
         	return new SendMessageToDashboardRequestHandler((SendMessageToDashboardRequest)protocolBase);
         }
-        if (protocolBase instanceof SendMessageToGadgetRequest){
-        	return new SendMessageToGadgetRequestHandler((SendMessageToGadgetRequest)protocolBase);
+        if (protocolBase instanceof SendNotificationToGadgetRequest){
+        	return new SendMessageToGadgetRequestHandler((SendNotificationToGadgetRequest)protocolBase);
         }
         if (protocolBase instanceof UpdateGadgetRequest){
         	return new UpdateGadgetHandler((UpdateGadgetRequest)protocolBase);

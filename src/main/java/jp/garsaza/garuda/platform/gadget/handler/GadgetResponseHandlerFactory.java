@@ -7,14 +7,14 @@ import jp.garsaza.garuda.platform.commons.protocol.g2c.ActivateGadgetResponse;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.DeleteGadgetFromCoreResponse;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.DeregisterFromGarudaResponse;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.GetCompatibleGadgetListResponse;
-import jp.garsaza.garuda.platform.commons.protocol.g2c.GetGadgetsDetailsResponse;
+import jp.garsaza.garuda.platform.commons.protocol.g2c.GetGadgetDetailsResponse;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.InstallCoreResponse;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.InstallGadgetResponse;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.LoadGadgetThroughCoreResponse;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.LoginToGatewayResponse;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.LogoutResponse;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.RegisterGadgetResponse;
-import jp.garsaza.garuda.platform.commons.protocol.g2c.SentDataToGadgetResponse;
+import jp.garsaza.garuda.platform.commons.protocol.g2c.SendDataToGadgetResponse;
 import jp.garsaza.garuda.platform.commons.util.CoreTerminatedException;
 import jp.garsaza.garuda.platform.commons.util.JsonUtil;
 
@@ -62,8 +62,8 @@ public class GadgetResponseHandlerFactory extends GadgetHandlerFactory {
             // through PlatformEventManager events.
             return new GetCompatibleGadgetListResponseHandler((GetCompatibleGadgetListResponse)protocolBase,(GadgetResponseListener)listener_);
         }
-        if (protocolBase instanceof SentDataToGadgetResponse) {
-            return new SentDataToGadgetResponseHandler((SentDataToGadgetResponse)protocolBase);
+        if (protocolBase instanceof SendDataToGadgetResponse) {
+            return new SentDataToGadgetResponseHandler((SendDataToGadgetResponse)protocolBase);
         }
         if (protocolBase instanceof LoadGadgetThroughCoreResponse){
         	return new LoadGadgetThroughCoreResponseHandler((LoadGadgetThroughCoreResponse)protocolBase);
@@ -71,8 +71,8 @@ public class GadgetResponseHandlerFactory extends GadgetHandlerFactory {
         if (protocolBase instanceof DeleteGadgetFromCoreResponse){
         	return new DeleteGadgetFromCoreResponseHandler((DeleteGadgetFromCoreResponse)protocolBase);
         }
-        if(protocolBase instanceof GetGadgetsDetailsResponse){
-        	return new GetGadgetsDetailsResponseHandler((GetGadgetsDetailsResponse)protocolBase);
+        if(protocolBase instanceof GetGadgetDetailsResponse){
+        	return new GetGadgetsDetailsResponseHandler((GetGadgetDetailsResponse)protocolBase);
         }
         if(protocolBase instanceof InstallCoreResponse){
         	return new InstallCoreResponseHandler((InstallCoreResponse)protocolBase);

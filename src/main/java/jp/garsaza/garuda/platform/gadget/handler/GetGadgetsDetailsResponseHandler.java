@@ -2,7 +2,7 @@ package jp.garsaza.garuda.platform.gadget.handler;
 
 import jp.garsaza.garuda.platform.commons.handler.ResponseHandler;
 import jp.garsaza.garuda.platform.commons.protocol.Response;
-import jp.garsaza.garuda.platform.commons.protocol.g2c.GetGadgetsDetailsResponse;
+import jp.garsaza.garuda.platform.commons.protocol.g2c.GetGadgetDetailsResponse;
 import jp.garsaza.garuda.platform.event.PlatformEvent;
 import jp.garsaza.garuda.platform.event.PlatformEventManager;
 import jp.garsaza.garuda.platform.event.PlatformEventType;
@@ -26,9 +26,9 @@ public class GetGadgetsDetailsResponseHandler extends ResponseHandler {
 			LOG.error(message);
 			PlatformEventManager pem = PlatformEventManager.getInstance();
 			// The event carries both the message and the gadget list from the body. The cast
-			// depends on the factory pairing this handler with GetGadgetsDetailsResponse.
+			// depends on the factory pairing this handler with GetGadgetDetailsResponse.
 			PlatformEvent event = new PlatformEvent(PlatformEventType.GADGET_DETAILS_RESPONSE, this, 
-					message,((GetGadgetsDetailsResponse) response_).body.gadgets);
+					message,((GetGadgetDetailsResponse) response_).body.gadgets);
 			pem.fireEvent(event);
 		}
 		else if(response_.Result().endsWith("GadgetNotRegistered")){
