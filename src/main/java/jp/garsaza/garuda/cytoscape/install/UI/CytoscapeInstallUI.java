@@ -61,7 +61,7 @@ public class CytoscapeInstallUI extends JFrame implements PropertyChangeListener
 	private static final String CYTOSCAPE_APP_FOLDER = "/CytoscapeConfiguration/3/apps/installed";
 
 	private GarudaClientBackend garudaBackend;
-	private static final String GARUDA_ID = "GARUDA_GADGET_ID";
+	private static final String GARUDA_ID = "46c9aa6d-01b2-423c-ac64-cadc002e77dc";
 	private static final String GARUDA_NAME = "Cytoscape Installer";
 
 	private static final String DASHBOARD_UUID = "ba528141-245c-4358-b1c4-f1713c1e5ca4";
