@@ -146,6 +146,8 @@ public class GarudaConfirmDialog extends JDialog
 		gbc_btnNewButton_1.gridx = 1;
 		gbc_btnNewButton_1.gridy = 0;
 		buttonPanel.add(cancelButton, gbc_btnNewButton_1);
+		okButton.addActionListener(e -> { selected = OK_SELECTED; dispose(); });
+		cancelButton.addActionListener(e -> { selected = CANCEL_SELECTED; dispose(); });
 		
 		//dialog dispose when press escape key
 		ActionListener escListener = new ActionListener() {
