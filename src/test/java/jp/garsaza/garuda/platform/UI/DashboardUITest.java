@@ -165,7 +165,7 @@ public class DashboardUITest {
 		assertTrue(waitFor(() -> !RUNNING.equals(gadget("tool").getBackground(null, false))));
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void deleteAsksFirstAndTheCoreRefusesRunningGadgets() throws Exception {
 		whenShown(GarudaConfirmDialog.class, w -> click(w, "Cancel"));
 		SwingUtilities.invokeAndWait(() -> {
@@ -200,7 +200,7 @@ public class DashboardUITest {
 		assertTrue(waitFor(dashboard::isVisible));
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void aboutShowsTheVersionInfo() throws Exception {
 		File info = new File("info.dat");
 		boolean made = !info.exists();
