@@ -1072,7 +1072,6 @@ public class ReactomePathways extends JFrame {
 				finally{
 					progressPanel.stopAnimation();
 					progressPanel.setVisible(false);
-					garudaGlassPanel.hidePanel();
 					setGlassPane(garudaGlassPanel);
 					
 			}

@@ -49,7 +49,7 @@ import org.junit.Test;
 public class IPathTest {
 
 	private CoreTestHelper core;
-	private IPath frame;
+	private volatile IPath frame;
 
 	@After
 	public void tearDown() throws Exception {
@@ -242,6 +242,8 @@ public class IPathTest {
 				gadget.setSoTimeout(30000);
 				BufferedReader in = new BufferedReader(new InputStreamReader(gadget.getInputStream(), StandardCharsets.UTF_8));
 				assertTrue(in.readLine().contains("ActivateGadgetRequest"));
+				// the frame registers its pipeline listener after it activates: send once it stands
+				assertTrue(waitFor(() -> frame != null));
 				new PrintWriter(gadget.getOutputStream(), true).println("{\"header\":{\"id\":\"SendPipelineMessageToGadgetRequest\",\"version\":\"0.2\"},"
 						+ "\"body\":{\"data\":\"" + list.getAbsolutePath() + "\",\"isStream\":false,\"fileFormat\":\"txt\",\"parameters\":[]}}");
 				String answer = in.readLine();
