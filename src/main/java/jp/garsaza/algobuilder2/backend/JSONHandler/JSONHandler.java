@@ -1,5 +1,6 @@
 package jp.garsaza.algobuilder2.backend.JSONHandler;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
@@ -10,10 +11,14 @@ import jp.garsaza.algobuilder2.ui.configure.UIConfigurationInjector;
 
 import org.codehaus.jackson.JsonGenerationException;
 import org.codehaus.jackson.JsonParseException;
+import org.codehaus.jackson.Version;
 import org.codehaus.jackson.map.DeserializationConfig;
+import org.codehaus.jackson.map.DeserializationContext;
 import org.codehaus.jackson.map.JsonMappingException;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.map.ObjectWriter;
+import org.codehaus.jackson.map.deser.std.FromStringDeserializer;
+import org.codehaus.jackson.map.module.SimpleModule;
 import org.codehaus.jackson.type.TypeReference;
 
 /**
@@ -30,6 +35,16 @@ public class JSONHandler {
 		 // Unknown JSON fields are ignored rather than failing, so config files may carry extra
 		 // keys.
 		 jsonEngine.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		 // A file (such as an input element's assignedFile) is read from its path text, not as a
+		 // bean of java.io.File's private fields.
+		 SimpleModule files = new SimpleModule("files", Version.unknownVersion());
+		 files.addDeserializer(File.class, new FromStringDeserializer<File>(File.class) {
+			 @Override
+			 protected File _deserialize(String path, DeserializationContext context) {
+				 return new File(path);
+			 }
+		 });
+		 jsonEngine.registerModule(files);
 	}
 
 	public static JSONHandler getInstance() {

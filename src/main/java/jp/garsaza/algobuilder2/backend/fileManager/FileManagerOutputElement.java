@@ -1,6 +1,7 @@
 package jp.garsaza.algobuilder2.backend.fileManager;
 
 import java.io.File;
+import java.util.Objects;
 
 /**
  * Describes one expected output file of a command, or a concrete file matched to that description.
@@ -126,13 +127,13 @@ public class FileManagerOutputElement {
 		}
 
 		FileManagerOutputElement rhs = (FileManagerOutputElement) obj;
-		// Throws NullPointerException when any of these fields is null on this object, as after
-		// the one-argument constructor.
-		return	this.commandID.equals(rhs.getCommandID()) && 
-		this.fileName.equals(rhs.getFileName()) && 
-		this.fileExtension.equals(rhs.getFileExtension()) && 
-		this.fileFormat.equals(rhs.getFileFormat()) && 
-		this.viewerElement.equals(rhs.getViewerElement()) && 
-		this.discoveryRuleId.equals(rhs.getDiscoveryRuleId());
+		// Fields may be null, as after the one-argument constructor for a file no configuration
+		// matches.
+		return	Objects.equals(this.commandID, rhs.getCommandID()) && 
+		Objects.equals(this.fileName, rhs.getFileName()) && 
+		Objects.equals(this.fileExtension, rhs.getFileExtension()) && 
+		Objects.equals(this.fileFormat, rhs.getFileFormat()) && 
+		Objects.equals(this.viewerElement, rhs.getViewerElement()) && 
+		Objects.equals(this.discoveryRuleId, rhs.getDiscoveryRuleId());
 	}
 }

@@ -38,7 +38,7 @@ public class GBrowserDiscoveryRulesManager {
 	private void initializeDiscoveryRulesMap() throws JsonParseException, JsonMappingException, IOException {
 		// The file must be a JSON object whose keys are rule names and whose values map onto
 		// GBrowserDiscoveryRulePOJO fields. The path is relative to the working directory.
-		discoveryRulesMap = JSONHandler.getInstance().getRequestedObjectFromTypeReference(TextTools.getJSONFromFile(
+		discoveryRulesMap = (Map<String, GBrowserDiscoveryRulePOJO>) JSONHandler.getInstance().getRequestedObjectFromTypeReference(TextTools.getJSONFromFile(
 				new File("config" + FileManagerConstants.SYSTEM_FILE_SEPARATOR + RULES_FILENAME)),
 				new TypeReference<Map<String, GBrowserDiscoveryRulePOJO>>() {
 				});
