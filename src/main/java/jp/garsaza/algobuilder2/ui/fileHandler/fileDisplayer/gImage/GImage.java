@@ -2,6 +2,7 @@ package jp.garsaza.algobuilder2.ui.fileHandler.fileDisplayer.gImage;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
+import java.awt.Toolkit;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
@@ -95,8 +96,9 @@ public class GImage extends FileContentsDisplayPanel
 
 		this.titleLabel.setText(rule.getTitle());
 		// The image is read straight from the file path, so a file that cannot be decoded still
-		// yields an icon, just an empty one.
-		final ImageIcon imageIcon = new ImageIcon(aFile.getAbsolutePath());
+		// yields an icon, just an empty one. createImage reads the file anew each time (getImage
+		// would keep showing the first image loaded from that path, e.g. of an earlier run).
+		final ImageIcon imageIcon = new ImageIcon(Toolkit.getDefaultToolkit().createImage(aFile.getAbsolutePath()));
 		this.iconLabel.setIcon(imageIcon);
 	}
 
