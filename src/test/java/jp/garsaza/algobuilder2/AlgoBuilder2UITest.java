@@ -18,7 +18,10 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextField;
 
+import jp.garsaza.algobuilder2.backend.fileManager.AlgoBuilderFileManager;
+import jp.garsaza.algobuilder2.backend.fileManager.FileManagerInputElement;
 import jp.garsaza.algobuilder2.backend.fileManager.FileManagerOutputElement;
+import jp.garsaza.algobuilder2.backend.fileManager.SameFilenameExistsException;
 import jp.garsaza.algobuilder2.notificationtimeline.ui.NotificationBar;
 import jp.garsaza.algobuilder2.ui.AlgoBuilder2UI;
 import jp.garsaza.algobuilder2.ui.configure.UIConfiguration;
@@ -213,6 +216,30 @@ public class AlgoBuilder2UITest {
 		});
 		ViewersTest.onEdt(() -> ViewersTest.find(ui.getGlassPane(), AbstractButton.class).get(0).doClick());
 		await("the end of the run", () -> message().startsWith("Process finished successfully. No Files"));
+		assertTrue(!new File("Resources/notes.txt").exists());
+	}
+
+	@Test
+	public void duplicateFileNamesAreRefused() throws Exception {
+		AlgoBuilderFileManager files = new AlgoBuilderFileManager();
+		FileManagerInputElement first = new FileManagerInputElement(write("notes.txt", "a"), "gtextarea", "first", "txt");
+		File upper = new File(tmp.newFolder(), "NOTES.txt");
+		FileUtils.writeStringToFile(upper, "b", StandardCharsets.UTF_8);
+		FileManagerInputElement second = new FileManagerInputElement(upper, "gtextarea", "second", "txt");
+		files.addInputFileManagerElement(first);
+		files.addInputFileManagerElement(second);
+		assertTrue(files.hasDuplicateAssignedFiles());
+
+		second.setAssignedFile(write("genes.tsv", "c"));
+		assertTrue(!files.hasDuplicateAssignedFiles());
+		FileUtils.writeStringToFile(new File("Resources/genes.tsv"), "left over", StandardCharsets.UTF_8);
+		try {
+			files.copyInputFilesToResourcesFolder();
+			throw new AssertionError("copied over an existing file");
+		} catch (SameFilenameExistsException e) {
+			assertEquals("genes.tsv", e.getMessage());
+		}
+		// the copy made before the clash is removed again
 		assertTrue(!new File("Resources/notes.txt").exists());
 	}
 }
