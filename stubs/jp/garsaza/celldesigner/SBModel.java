@@ -20,6 +20,9 @@ public class SBModel {
     public SBModel(SBMLDocument document, SBMLPanelLists lists) {
         this.document = document;
         this.lists = lists;
+        for (long i = 0; document.getModel() != null && i < document.getModel().getNumSpecies(); i++) {
+            structure.getAtoms().add(new ElementSpeciesAlias(document.getModel().getSpecies(i)));
+        }
     }
 
     /** The main window's lists, shared by all models. */

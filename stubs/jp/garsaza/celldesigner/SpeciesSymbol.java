@@ -4,4 +4,10 @@ package jp.garsaza.celldesigner;
 public class SpeciesSymbol {
     public void setIsInSBGNViewer(boolean a0) {
     }
+
+    private final MonoSpeciesShape paintScheme = new MonoSpeciesShape(this);
+
+    public MonoSpeciesShape getPaintScheme() {
+        return paintScheme;
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in: the editor's engine, reduced to what MainWindow calls.
 package jp.caldatra.graphics.draw;
 
+import jp.garsaza.celldesigner.SpeciesAlias;
+import jp.garsaza.celldesigner.ComplexSpeciesAlias;
 import java.awt.Rectangle;
 import java.util.Vector;
 import jp.garsaza.celldesigner.ElementSpeciesAlias;
@@ -35,7 +37,7 @@ public class GStructure {
     }
 
     public Vector getAtoms() {
-        return new Vector();
+        return atoms;
     }
 
     public Vector getContainers() {
@@ -58,5 +60,31 @@ public class GStructure {
     }
 
     public void ResetSortedLinks() {
+    }
+
+    /** The model's species aliases, filled by SBModel. */
+    private final Vector atoms = new Vector();
+
+    public Rectangle getBoundingBox() {
+        return new Rectangle();
+    }
+
+    public Vector<ElementSpeciesAlias> getSameIDElementSpeciesAliases(ElementSpeciesAlias alias) {
+        return sameID(atoms, alias);
+    }
+
+    public Vector<ComplexSpeciesAlias> getSameIDComplex(ComplexSpeciesAlias alias) {
+        return sameID(getContainableAtoms(), alias);
+    }
+
+    private static Vector sameID(Vector aliases, SpeciesAlias alias) {
+        Vector same = new Vector();
+        for (Object o : aliases) {
+            if (alias.getClass().isInstance(o)
+                    && ((SpeciesAlias) o).getOriginalSpecies().getId().equals(alias.getOriginalSpecies().getId())) {
+                same.add(o);
+            }
+        }
+        return same;
     }
 }

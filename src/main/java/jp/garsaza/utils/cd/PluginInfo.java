@@ -34,9 +34,9 @@ public class PluginInfo {
 	public static final String TEMP_PLUGIN_PATH = TEMP_CD_PATH + SystemInfo.getFileSepalator() + "plugins";
 	public static final String TEMP_PLUGIN_TEMP_PATH = TEMP_PLUGIN_PATH + SystemInfo.getFileSepalator()  + "temp";
 	
-	public static final String TEMP_ABSOLUTE_CD_PATH = TEMP_PATH + TEMP_CD_PATH;
-	public static final String TEMP_ABSOLUTE_PLUGIN_PATH = TEMP_PATH + TEMP_PLUGIN_PATH;
-	public static final String TEMP_ABSOLUTE_PLUGIN_TEMP_PATH = TEMP_PATH + TEMP_PLUGIN_TEMP_PATH;
+	public static final String TEMP_ABSOLUTE_CD_PATH = TEMP_PATH + SystemInfo.getFileSepalator() + TEMP_CD_PATH;
+	public static final String TEMP_ABSOLUTE_PLUGIN_PATH = TEMP_PATH + SystemInfo.getFileSepalator() + TEMP_PLUGIN_PATH;
+	public static final String TEMP_ABSOLUTE_PLUGIN_TEMP_PATH = TEMP_PATH + SystemInfo.getFileSepalator() + TEMP_PLUGIN_TEMP_PATH;
 	
 	public static final String getPluginInfoPath() {
 		return USER_ABSOLUTE_PLUGIN_PATH;

@@ -59,7 +59,9 @@ public class ControllabilityGadgetAction extends PluginDoSthAbstractAction {
 				e1.printStackTrace();
 			}
 		}
-		// If construction failed above, mainDialog is still null here and this call throws.
+		if (mainDialog == null) {
+			return;
+		}
 		mainDialog.setVisible(true);
 		mainDialog.toFront();
 	}

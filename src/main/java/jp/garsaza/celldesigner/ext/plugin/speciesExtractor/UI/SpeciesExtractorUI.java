@@ -37,6 +37,7 @@ import jp.garsaza.garuda.client.backend.ui.GarudaGlassPanel;
 import jp.garsaza.garuda.platform.commons.Gadget;
 import jp.garsaza.garuda.platform.commons.exception.NetworkException;
 import jp.garsaza.garuda.platform.commons.net.GarudaConnectionNotInitializedException;
+import jp.garsaza.garuda.panther.UI.scrollbar.SolidScrollBarNoButtons;
 import jp.garsaza.utils.cd.CDUtilities;
 import jp.garsaza.utils.exception.CellDesignerPluginException;
 
