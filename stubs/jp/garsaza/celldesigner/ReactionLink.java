@@ -34,4 +34,8 @@ public class ReactionLink {
 
     public void update() {
     }
+
+    public String getName() {
+        return getParentReaction() == null ? "" : getParentReaction().getId();
+    }
 }

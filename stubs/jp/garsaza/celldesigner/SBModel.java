@@ -108,4 +108,13 @@ public class SBModel {
 
     public void changeSpeciesProperty(ElementSpeciesAlias alias, MonoSpeciesProperty property, int type) {
     }
+
+    /** The first id "re<n>" that no reaction of the model has. */
+    public String createNewReactionId() {
+        int n = 1;
+        while (getModel().getReaction("re" + n) != null) {
+            n++;
+        }
+        return "re" + n;
+    }
 }

@@ -87,4 +87,20 @@ public class GStructure {
         }
         return same;
     }
+
+    /** The reaction links drawn for the plugin-side reaction. */
+    public Vector getReactionLinksWhichislinkingtoME(jp.garsaza.celldesigner.plugin.PluginReaction reaction) {
+        Vector found = new Vector();
+        for (Object o : getLinks()) {
+            if (o instanceof jp.garsaza.celldesigner.ReactionLink && reaction.getId().equals(((jp.garsaza.celldesigner.ReactionLink) o).getName())) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
+    public jp.garsaza.celldesigner.ReactionLink getReactionLinkUsingPluginReaction(jp.garsaza.celldesigner.plugin.PluginReaction reaction) {
+        Vector found = getReactionLinksWhichislinkingtoME(reaction);
+        return found.isEmpty() ? null : (jp.garsaza.celldesigner.ReactionLink) found.get(0);
+    }
 }
