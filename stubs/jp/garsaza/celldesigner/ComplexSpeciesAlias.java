@@ -2,4 +2,10 @@
 package jp.garsaza.celldesigner;
 
 public class ComplexSpeciesAlias extends SpeciesAlias {
+    public ComplexSpeciesAlias() {
+    }
+
+    public ComplexSpeciesAlias(org.sbml.libsbml.Species species) {
+        super(species);
+    }
 }

@@ -2,4 +2,10 @@
 package jp.garsaza.celldesigner;
 
 public class ElementSpeciesAlias extends SpeciesAlias {
+    public ElementSpeciesAlias() {
+    }
+
+    public ElementSpeciesAlias(org.sbml.libsbml.Species species) {
+        super(species);
+    }
 }

@@ -8,12 +8,27 @@ public class MonoSpeciesShape extends SpeciesShape {
     }
 
     public void setColor(Color a0) {
+        color = a0;
     }
 
     public void setLineWidth(float a0) {
     }
 
     public SpeciesSymbol getSpeciesSymbol() {
-        return null;
+        return symbol;
+    }
+
+    private Color color = Color.WHITE;
+    private SpeciesSymbol symbol;
+
+    public MonoSpeciesShape() {
+    }
+
+    public MonoSpeciesShape(SpeciesSymbol symbol) {
+        this.symbol = symbol;
+    }
+
+    public Color getColor() {
+        return color;
     }
 }

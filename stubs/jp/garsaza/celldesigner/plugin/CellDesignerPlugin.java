@@ -53,4 +53,25 @@ public abstract class CellDesignerPlugin implements CellDesignerPlug {
 
     public void modelClosed(SBase sbase) {
     }
+
+    /** Keeps the plugin's menu and puts it into the main window's "Plugin" menu. */
+    public void addCellDesignerPluginMenu(PluginMenu menu) {
+        pluginMenu = menu;
+        jp.garsaza.celldesigner.MainWindow main = jp.garsaza.celldesigner.MainWindow.getLastInstance();
+        javax.swing.JMenuBar bar = main == null ? null : main.getJMenuBar();
+        for (int i = 0; bar != null && i < bar.getMenuCount(); i++) {
+            if (bar.getMenu(i) != null && "Plugin".equals(bar.getMenu(i).getText())) {
+                bar.getMenu(i).add(menu);
+            }
+        }
+    }
+
+    /** The model of the main window's current tab, or null. */
+    public PluginModel getSelectedModel() {
+        jp.garsaza.celldesigner.MainWindow main = jp.garsaza.celldesigner.MainWindow.getLastInstance();
+        if (main == null || main.getCurrentModel() == null) {
+            return null;
+        }
+        return new PluginModel(main.getCurrentModel().getSBModel());
+    }
 }

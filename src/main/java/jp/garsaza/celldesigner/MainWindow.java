@@ -7123,7 +7123,7 @@ public class MainWindow extends JFrame implements MainWindowAccess
 
 
 			public void updateSoftwareList() {
-				if (backend.isInitialized()) {
+				if (backend != null && backend.isInitialized()) {
 					System.out.println("Sent Loadable Softwares Request");
 					try {
 						String fileType = "sbml";
@@ -7244,7 +7244,6 @@ public class MainWindow extends JFrame implements MainWindowAccess
 												try {
 													final Method method = plugin.getClass().getMethod(methodName);
 													System.out.println("Method invoke: " + method.getName());
-													method.invoke(plugin);
 													final Method threadmethod = method;
 													final CellDesignerPlugin threadplugin = plugin;
 													new Thread() {

@@ -18,12 +18,14 @@ import javax.swing.JFrame;
 import jp.garsaza.garuda.client.backend.listeners.GarudaBackendPropertyChangeEvent;
 import jp.garsaza.garuda.platform.commons.FileFormat;
 import jp.garsaza.garuda.platform.commons.Gadget;
+import jp.garsaza.garuda.platform.commons.LoadableGadget;
 import jp.garsaza.garuda.platform.commons.NotificationCode;
 import jp.garsaza.garuda.platform.commons.ResponseCode;
 import jp.garsaza.garuda.platform.commons.exception.NetworkException;
 import jp.garsaza.garuda.platform.commons.net.GarudaConnectionNotInitializedException;
 import jp.garsaza.garuda.platform.commons.protocol.Response;
 import jp.garsaza.garuda.platform.commons.protocol.c2g.LoadDataResponse;
+import jp.garsaza.garuda.platform.commons.protocol.c2g.LoadGadgetResponse;
 import jp.garsaza.garuda.platform.commons.protocol.c2g.SendNotificationToGadgetRequest;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.ActivateGadgetRequest;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.DeregisterFromGarudaRequest;
@@ -286,6 +288,18 @@ public class GarudaClientBackend {
 	/**
 	 * Tells the gadget that sent data whether this gadget could load it.
 	 */
+	public void sentLoadGadgetResponse(boolean loaded, LoadableGadget gadget) {
+		LoadGadgetResponse response = new LoadGadgetResponse(true);
+		response.Result(loaded ? ResponseCode.SUCCESS.getReturnCodeAsString() : ResponseCode.INTERNAL_ERROR.getReturnCodeAsString());
+		response.originGadget(gadgetID, gadgetName);
+		response.loadedGadget(gadget.getID(), gadget.getName());
+		try {
+			api.send(response);
+		} catch (NetworkException e) {
+			fireDualPropertyChange(PREFIX + "gotErrors", e.getMessage(), null);
+		}
+	}
+
 	public void sentLoadDataResponse(boolean loaded, Gadget origin) {
 		LoadDataResponse response = new LoadDataResponse(true);
 		response.Result(loaded ? ResponseCode.SUCCESS.getReturnCodeAsString() : ResponseCode.INTERNAL_ERROR.getReturnCodeAsString());

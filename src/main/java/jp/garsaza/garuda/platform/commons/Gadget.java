@@ -5,7 +5,7 @@ package jp.garsaza.garuda.platform.commons;
  * This class is used to represent the remote user's compatible gadget(s).
  * 
  */
-public class Gadget {
+public class Gadget implements LoadableGadget {
 
 	/**
 	 * <p>

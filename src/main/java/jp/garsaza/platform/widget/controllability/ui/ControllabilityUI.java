@@ -27,6 +27,7 @@ import jp.garsaza.garuda.client.backend.ui.GarudaControlPanelFactory;
 import jp.garsaza.garuda.client.backend.ui.GarudaGlassPanel;
 import jp.garsaza.garuda.platform.commons.exception.NetworkConnectionException;
 import jp.garsaza.garuda.platform.commons.net.GarudaConnectionNotInitializedException;
+import jp.garsaza.garuda.gadget.biomodelsDatabase.GUI.NoticePopUpPanel;
 import jp.garsaza.platform.widget.controllability.backend.ControllabilityBackend;
 import jp.garsaza.platform.widget.controllability.backend.NodeType;
 import jp.garsaza.platform.widget.controllability.backend.PerlNotInstalledException;
