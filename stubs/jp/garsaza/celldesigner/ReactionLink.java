@@ -6,8 +6,18 @@ import jp.caldatra.graphics.draw.GStructure;
 import org.sbml.libsbml.Reaction;
 
 public class ReactionLink {
+    private Reaction reaction;
+
+    public ReactionLink() {
+    }
+
+    /** The link drawn for this reaction. */
+    public ReactionLink(Reaction reaction) {
+        this.reaction = reaction;
+    }
+
     public Reaction getParentReaction() {
-        return null;
+        return reaction;
     }
 
     public boolean isSquarePolicy() {

@@ -132,8 +132,15 @@ public class SBModelFrame extends ZoomFrame implements SBDiagram {
     public void showChangeShapeDialog(boolean a0) {
     }
 
+    private Object selectedObject;
+
+    /** What a click on the drawing selects (a SpeciesAlias, CompartmentAlias or ReactionLink). */
+    public void setSelectedObject(Object selectedObject) {
+        this.selectedObject = selectedObject;
+    }
+
     public Object getSelectedObject() {
-        return null;
+        return selectedObject;
     }
 
     public SBase getSelectedProteinEtc() {

@@ -7,6 +7,7 @@ import org.sbml.libsbml.ASTNode;
 import org.sbml.libsbml.ListOf;
 import org.sbml.libsbml.ListOfSpecies;
 import org.sbml.libsbml.Model;
+import org.sbml.libsbml.libsbml;
 
 public class LibSBMLUtil {
     public static ArrayList getListOfIncludedSpecies(ListOfSpecies a0) {
@@ -24,14 +25,25 @@ public class LibSBMLUtil {
         return false;
     }
 
-    public static void changeASTNodeName(ASTNode a0, String a1, String a2, int a3) {
+    /** Renames every name or function call "from" in the math to "to" (the kind is not told apart here). */
+    public static void changeASTNodeName(ASTNode node, String from, String to, int kind) {
+        if (node == null) {
+            return;
+        }
+        if ((node.isName() || node.getType() == libsbml.AST_FUNCTION) && from.equals(node.getName())) {
+            node.setName(to);
+        }
+        for (long i = 0; i < node.getNumChildren(); i++) {
+            changeASTNodeName(node.getChild(i), from, to, kind);
+        }
     }
 
-    public static boolean checkDuplicatedMetaId(String a0, Model a1) {
-        return false;
+    public static boolean checkDuplicatedMetaId(String metaId, Model model) {
+        return model.getSBMLDocument().getElementByMetaId(metaId) != null;
     }
 
-    public static String addEnclosedAnnotationTags(String a0) {
-        return null;
+    /** An annotation naming the reaction that a local parameter belongs to. */
+    public static String addEnclosedAnnotationTags(String parentReactionId) {
+        return "<annotation><editor:parentReaction xmlns:editor=\"urn:editor:localParameter\" id=\"" + parentReactionId + "\"/></annotation>";
     }
 }

@@ -2137,6 +2137,7 @@ public class SabioRKRestful extends JDialog implements ActionListener, Hyperlink
 
     private void serializeListToFile(final List<String> list, final String file) throws Exception
     {
+        new File(file).getParentFile().mkdirs();
         // ObjectOutputStreamを開きます
         final FileOutputStream outFile = new FileOutputStream(file);
         final ObjectOutputStream outObject = new ObjectOutputStream(outFile);
