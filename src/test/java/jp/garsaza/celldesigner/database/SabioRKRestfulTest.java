@@ -20,6 +20,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.MenuElement;
@@ -43,7 +44,7 @@ import jp.garsaza.celldesigner.ReactionLink;
 import webservices.SabioRKService;
 import webservices.ServiceProxy;
 
-/** Jobs 1 and 2 of the SABIO-RK import, from the editor's menu, against the service stand-in reached as the JVM's HTTP proxy. */
+/** Jobs 1 to 3 of the SABIO-RK import, from the editor's menu, against the service stand-in reached as the JVM's HTTP proxy. */
 public class SabioRKRestfulTest {
 
     private static File dir;
@@ -132,6 +133,22 @@ public class SabioRKRestfulTest {
         throw new AssertionError("no dialog " + title);
     }
 
+    /** Waits for a showing message dialog with this message and closes it. */
+    private static void closeMessage(String message) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            for (Window w : Window.getWindows()) {
+                for (JOptionPane p : w.isShowing() ? all(w, JOptionPane.class, new ArrayList<>()) : List.<JOptionPane>of()) {
+                    if (message.equals(p.getMessage())) {
+                        press(w, "OK");
+                        return;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no message " + message);
+    }
+
     private static void press(Container c, String text) throws Exception {
         for (AbstractButton b : all(c, AbstractButton.class, new ArrayList<>())) {
             if (text.equals(b.getText())) {
@@ -172,6 +189,10 @@ public class SabioRKRestfulTest {
             query.setText(text);
             table.clearSelection();
         });
+        AbstractButton search = all(sabio, AbstractButton.class, new ArrayList<>()).stream().filter(b -> "Search".equals(b.getText())).findFirst().get();
+        for (int i = 0; i < 100 && !search.isEnabled(); i++) {
+            Thread.sleep(100);
+        }
         press(sabio, "Search");
         for (int i = 0; i < 100 && table.getRowCount() == 0; i++) {
             Thread.sleep(100);
@@ -191,6 +212,10 @@ public class SabioRKRestfulTest {
         assertEquals("hexokinase", all(sabio, JTextField.class, new ArrayList<>()).get(0).getText());
         JComboBox<?> organism = all(sabio, JComboBox.class, new ArrayList<>()).get(0);
         SwingUtilities.invokeAndWait(() -> ((JTextField) organism.getEditor().getEditorComponent()).setText("Homo sapiens"));
+        JTextField query = all(sabio, JTextField.class, new ArrayList<>()).get(0);
+        SwingUtilities.invokeAndWait(() -> query.setText("no such enzyme"));
+        press(sabio, "Search");
+        closeMessage("Sorry, we found no results for your query...");
         assertEquals(2, rowsAfterSearch(sabio, "ATP"));
         JTable table = all(sabio, JTable.class, new ArrayList<>()).get(0);
         assertEquals("1036", table.getValueAt(0, 0));
@@ -219,7 +244,7 @@ public class SabioRKRestfulTest {
         });
         press(mapping, "Apply");
         press(dialog("Confirmation Dialog", Void.class), "OK");
-        press(dialog("Result", Void.class), "OK");
+        closeMessage("Kinetic information is successfully imported.");
 
         File saved = new File(dir, "saved.xml");
         run("Save As...", saved);
@@ -232,5 +257,12 @@ public class SabioRKRestfulTest {
         assertEquals(0.1, kl.getParameter("Km").getValue(), 0);
         assertNotNull(m.getFunctionDefinition("Henri_Michaelis_Menten_irreversible"));
         assertNotNull(m.getUnitDefinition("mM"));
+
+        // service down: the error dialog
+        try (ServerSocket s = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+        }
+        SwingUtilities.invokeLater(() -> new SabioRKRestful().init(null));
+        closeMessage("Can't connect to SABIO-RK web service.");
     }
 }
