@@ -19,8 +19,10 @@ import java.util.concurrent.TimeUnit;
 
 import jp.garsaza.garuda.client.backend.listeners.GarudaBackendPropertyChangeEvent;
 import jp.garsaza.garuda.platform.commons.Gadget;
+import jp.garsaza.garuda.platform.commons.NotificationCode;
 import jp.garsaza.garuda.platform.commons.net.GarudaConnectionNotInitializedException;
 import jp.garsaza.garuda.platform.commons.net.ServerService;
+import jp.garsaza.garuda.platform.core.Core;
 import jp.garsaza.garuda.platform.core.CoreTestHelper;
 import jp.garsaza.garuda.platform.core.CoreTestHelper.Client;
 import jp.garsaza.garuda.platform.event.PlatformEvent;
@@ -152,6 +154,14 @@ public class GarudaClientBackendTest {
 		}
 		assertTrue(ServerService.getInstance().isConnected(NATIVE));
 		ServerService.getInstance().getClientConnection(NATIVE).close();
+	}
+
+	@Test
+	public void theCoresTerminateNotificationEndsTheConnection() throws Exception {
+		backend.initialize();
+		Core.getInstance().sendCommandMessageToGadget(ME, "terminate", NotificationCode.TERMINATE);
+		await("connectionTerminated");
+		assertFalse(backend.isInitialized());
 	}
 
 	@Test
