@@ -1,5 +1,27 @@
 // Stand-in: the editor's engine, reduced to what MainWindow calls.
 package jp.garsaza.celldesigner;
 
-public class ComplexSpeciesAlias extends SpeciesAlias {
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+import jp.caldatra.graphics.draw.GContainer;
+
+public class ComplexSpeciesAlias extends SpeciesAlias implements GContainer {
+    // Added for GLink and the layout modules.
+    private final List targets = new ArrayList();
+
+    /** The species inside this complex. */
+    public List getTargets() {
+        return targets;
+    }
+
+    public Vector getAllTargetsInMe(boolean deep) {
+        return new Vector(targets);
+    }
+
+    public void changeComplexView(Integer view) {
+    }
+
+    public void update2() {
+    }
 }

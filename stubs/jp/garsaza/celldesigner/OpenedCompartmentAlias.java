@@ -2,6 +2,5 @@
 package jp.garsaza.celldesigner;
 
 public class OpenedCompartmentAlias extends CompartmentAlias {
-    public void update() {
-    }
+    // update() comes from the atom.
 }

@@ -1,11 +1,13 @@
 // Stand-in: the editor's engine, reduced to what MainWindow calls.
 package jp.garsaza.celldesigner;
 
-import jp.caldatra.graphics.draw.GLinkedShape;
+import java.util.Vector;
+
+import jp.caldatra.graphics.draw.GLink;
 import jp.caldatra.graphics.draw.GStructure;
 import org.sbml.libsbml.Reaction;
 
-public class ReactionLink {
+public class ReactionLink extends GLink {
     public Reaction getParentReaction() {
         return null;
     }
@@ -24,14 +26,27 @@ public class ReactionLink {
     public void toggleConnectPolicy(GStructure a0) {
     }
 
-    public GLinkedShape getGLinkedShape() {
-        return null;
-    }
-
     public SBSymbol getSymbol() {
         return null;
     }
+    // Added for GLink and the layout modules.
+    public boolean isBaseLink() {
+        return true;
+    }
 
-    public void update() {
+    public boolean isBaseLinkGate() {
+        return false;
+    }
+
+    public Vector getSourcesLinkPositionInfo() {
+        Vector v = new Vector();
+        v.add(getTargetLinkPositionInfoAt(0));
+        return v;
+    }
+
+    public Vector getDistinationsLinkPositionInfo() {
+        Vector v = new Vector();
+        v.add(getTargetLinkPositionInfoAt(1));
+        return v;
     }
 }

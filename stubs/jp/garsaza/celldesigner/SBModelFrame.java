@@ -9,6 +9,9 @@ import jp.caldatra.graphics.multiwindow.ZoomFrame;
 import jp.caldatra.io.util.FilePather;
 import jp.co.mki.celldesigner.simulation.controlpanel.ControlPanelMainWindow;
 import jp.garsaza.celldesigner.layer.LayerManager;
+import jp.garsaza.sbml.autoLayout.y.HierarchicLayoutModule;
+import jp.garsaza.sbml.autoLayout.y.OrganicLayoutModule;
+import jp.garsaza.sbml.autoLayout.y.YAutoLayout;
 import org.sbml.libsbml.SBase;
 
 public class SBModelFrame extends ZoomFrame implements SBDiagram {
@@ -201,12 +204,27 @@ public class SBModelFrame extends ZoomFrame implements SBDiagram {
     }
 
     public void doHierarchicLayout() {
+        runLayout(new HierarchicLayoutModule());
     }
 
     public void doSmartOrganicLayout() {
+        runLayout(new OrganicLayoutModule(OrganicLayoutModule.SMART_ORGANIC));
     }
 
     public void doOrganicLayout() {
+        runLayout(new OrganicLayoutModule(OrganicLayoutModule.ORGANIC));
+    }
+
+    /** Runs a layout module with its default options on this model's diagram. */
+    private void runLayout(YAutoLayout layout) {
+        try {
+            if (layout.doLayout(null, sbModel.getGStructure()).isLayout()) {
+                setChanged(true);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        repaintFrameContents();
     }
 
     public void doOrthogonalEdgeRouter() {

@@ -1,7 +1,7 @@
 // Stand-in: the editor's engine, reduced to what MainWindow calls.
 package jp.garsaza.celldesigner;
 
-public class SpeciesSymbol {
+public class SpeciesSymbol extends SBSymbol {
     public void setIsInSBGNViewer(boolean a0) {
     }
 }

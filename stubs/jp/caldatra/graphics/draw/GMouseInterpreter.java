@@ -2,6 +2,9 @@
 package jp.caldatra.graphics.draw;
 
 import java.awt.Dimension;
+import java.awt.geom.Point2D;
+
+import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import jp.garsaza.celldesigner.SBFactory;
 
@@ -59,5 +62,13 @@ public class GMouseInterpreter {
 
     public String getTooltipString() {
         return null;
+    }
+
+    // Added for the layout modules.
+    /** The position (x, y) of a w by h frame, moved so that the frame lies inside the document. */
+    public static Point2D adjustmentPosition(Dimension document, double x, double y, double w, double h) {
+        double nx = Math.max(0, Math.min(x, document.getWidth() - w));
+        double ny = Math.max(0, Math.min(y, document.getHeight() - h));
+        return new Point2D.Double(nx, ny);
     }
 }

@@ -1,6 +1,11 @@
 // Stand-in: the editor's engine, reduced to what MainWindow calls.
 package jp.caldatra.graphics.draw;
 
+import java.awt.geom.Point2D;
+import java.util.List;
+import jp.garsaza.celldesigner.ReactionLink;
+import jp.garsaza.celldesigner.symbol.reaction.GLogicGate;
+
 import java.awt.Rectangle;
 import java.util.Vector;
 import jp.garsaza.celldesigner.ElementSpeciesAlias;
@@ -58,5 +63,35 @@ public class GStructure {
     }
 
     public void ResetSortedLinks() {
+    }
+    // Added for GLink and the layout modules.
+    public Vector getAllDirectSingleLineLinks() {
+        return new Vector();
+    }
+
+    public Vector getAllDirectSingleLineLinksTo(Object symbol) {
+        return new Vector();
+    }
+
+    public Vector getGroups() {
+        return new Vector();
+    }
+
+    public void reset(Object element) {
+    }
+
+    public void setContainerTargetInnerPoint(Object target) {
+    }
+
+    public void setGateHeadPosition(GLogicGate gate, Point2D.Double point) {
+    }
+
+    public void updateLayerSpeciesLinks() {
+    }
+
+    public void updateLayerTextLinks() {
+    }
+
+    public void updateReactionTargetsCallbyAutoLayerout(ReactionLink link, List sourceInfos, List targetInfos) {
     }
 }

@@ -1,6 +1,11 @@
 // Stand-in: the editor's engine, reduced to what MainWindow calls.
 package jp.garsaza.sbml.util;
 
+import org.sbml.libsbml.Species;
+
+import java.awt.geom.Area;
+import java.awt.geom.Point2D;
+
 import java.util.ArrayList;
 import java.util.Vector;
 import org.sbml.libsbml.ASTNode;
@@ -32,6 +37,16 @@ public class LibSBMLUtil {
     }
 
     public static String addEnclosedAnnotationTags(String a0) {
+        return null;
+    }
+
+    /** Stand-in: the point on the area's edge is not worked out; the inner point is returned. */
+    public static Point2D.Double calPntInEdgeOfAreaBy1Pnts(Area area, Point2D.Double inner, Point2D.Double outer, double step, int mode) {
+        return (Point2D.Double) inner.clone();
+    }
+
+    /** Stand-in: the editor's annotation of a species is not read. */
+    public static Object getAnnotation(Species species, Object cache) {
         return null;
     }
 }

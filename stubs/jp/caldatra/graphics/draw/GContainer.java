@@ -1,0 +1,5 @@
+// Stand-in: the editor's engine, reduced to what GLink and the layout modules call.
+package jp.caldatra.graphics.draw;
+
+public interface GContainer {
+}

@@ -1,0 +1,5 @@
+// Stand-in: the editor's engine, reduced to what GLink and the layout modules call.
+package jp.garsaza.celldesigner.layer.symbol.compartment;
+
+public class LayerCompartmentAlias {
+}

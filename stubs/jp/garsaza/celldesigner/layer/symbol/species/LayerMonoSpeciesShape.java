@@ -1,0 +1,7 @@
+// Stand-in: the editor's engine, reduced to what GLink and the layout modules call.
+package jp.garsaza.celldesigner.layer.symbol.species;
+
+public class LayerMonoSpeciesShape extends jp.garsaza.celldesigner.MonoSpeciesShape {
+    public void updateShape(double x, double y, double w, double h) {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in: the editor's engine, reduced to what GLink and the layout modules call.
+package jp.garsaza.celldesigner.symbol.reaction;
+
+import jp.garsaza.celldesigner.LinkedCreaseLine;
+
+public class StateTransition extends LinkedCreaseLine {
+    private int rectangleIndex;
+
+    public int getOmittedShapeIndex() {
+        return rectangleIndex;
+    }
+
+    public void setRectangleIndex(int index) {
+        rectangleIndex = index;
+    }
+}

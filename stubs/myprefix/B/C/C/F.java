@@ -1,0 +1,5 @@
+// Stand-in: the obfuscated graph-layout library, with only the names the layout modules call; a layout leaves the positions as they are.
+package myprefix.B.C.C;
+
+public class F {
+}

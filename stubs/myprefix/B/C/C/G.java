@@ -1,0 +1,10 @@
+// Stand-in: the obfuscated graph-layout library, with only the names the layout modules call; a layout leaves the positions as they are.
+package myprefix.B.C.C;
+
+public class G {
+    private byte mode;
+
+    public void P(byte mode) {
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in: the obfuscated graph-layout library, with only the names the layout modules call; a layout leaves the positions as they are.
+package myprefix.B.C;
+
+public class F_2 {
+    public static final Object θ = new Object();
+    public static final Object ι = new Object();
+}
