@@ -90,10 +90,6 @@ public abstract class J_2 {
     }
 
     public void B(H edge, X source, X target) {
-        L[] p = edges.remove(edge);
-        edge.source = source;
-        edge.target = target;
-        edges.put(edge, p);
     }
 
     public V T(H edge) {

@@ -2,8 +2,8 @@
 package myprefix.B.D;
 
 public class H {
-    public X source;
-    public X target;
+    private final X source;
+    private final X target;
 
     public H(X source, X target) {
         this.source = source;

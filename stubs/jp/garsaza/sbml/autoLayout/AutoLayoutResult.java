@@ -22,10 +22,6 @@ public class AutoLayoutResult {
         events.put(element, new Rectangle2D[] { oldBounds, newBounds });
     }
 
-    public Map<Object, Rectangle2D[]> getEvents() {
-        return events;
-    }
-
     public void addReaction(ReactionLinkForUndo undo) {
         reactions.add(undo);
     }

@@ -22,10 +22,6 @@ public class DummyAlias {
         this.element = element;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public X getNode() {
         return node;
     }

@@ -18,10 +18,6 @@ public class ReactionLinkForUndo {
         this.link = link;
     }
 
-    public ReactionLink getReactionLink() {
-        return link;
-    }
-
     public void setOldConnectPolicy(int v) {
         oldConnectPolicy = v;
     }

@@ -37,10 +37,6 @@ public class OptionHandler {
         values.put(name, v);
     }
 
-    public Object get(String name) {
-        return values.get(name);
-    }
-
     public boolean getBool(String name) {
         return Boolean.TRUE.equals(values.get(name));
     }

@@ -31,16 +31,6 @@ public class LayoutProgressMonitor implements IProgressMonitor {
         return canceled;
     }
 
-    /** Cancels the run; the layout thread is interrupted. */
-    public void cancel() {
-        if (cancelEnabled) {
-            canceled = true;
-            if (layoutThread != null) {
-                layoutThread.interrupt();
-            }
-        }
-    }
-
     /** From here on the run writes its results and can no longer be canceled. */
     public void setCancelEnabled() {
         cancelEnabled = false;
