@@ -2,10 +2,14 @@
 package jp.garsaza.celldesigner;
 
 import jp.garsaza.celldesigner.symbol.species.SpeciesSymbolImpl;
+import java.awt.geom.Point2D;
+import jp.caldatra.graphics.draw.GAtomImpl;
+import jp.caldatra.graphics.draw.GContainer;
+import jp.caldatra.graphics.draw.GContainerTarget;
 import jp.caldatra.graphics.draw.GFramedShape;
 import org.sbml.libsbml.Species;
 
-public class SpeciesAlias {
+public class SpeciesAlias extends GAtomImpl implements GContainerTarget {
     public Species getOriginalSpecies() {
         return species;
     }
@@ -35,5 +39,23 @@ public class SpeciesAlias {
 
     public SpeciesSymbol getSpeciesSymbol() {
         return symbol;
+    }
+    // Added for GLink and the layout modules.
+    private GContainer container;
+
+    public GContainer getContainer() {
+        return container;
+    }
+
+    public Point2D getInnerPosition() {
+        return getFramePosition();
+    }
+
+    public boolean isHighlightedAsTarget() {
+        return false;
+    }
+
+    public boolean isIncludedInComplex() {
+        return container instanceof ComplexSpeciesAlias;
     }
 }

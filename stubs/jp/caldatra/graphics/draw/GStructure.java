@@ -3,6 +3,11 @@ package jp.caldatra.graphics.draw;
 
 import jp.garsaza.celldesigner.SpeciesAlias;
 import jp.garsaza.celldesigner.ComplexSpeciesAlias;
+import java.awt.geom.Point2D;
+import java.util.List;
+import jp.garsaza.celldesigner.ReactionLink;
+import jp.garsaza.celldesigner.symbol.reaction.GLogicGate;
+
 import java.awt.Rectangle;
 import java.util.Vector;
 import jp.garsaza.celldesigner.ElementSpeciesAlias;
@@ -102,5 +107,35 @@ public class GStructure {
     public jp.garsaza.celldesigner.ReactionLink getReactionLinkUsingPluginReaction(jp.garsaza.celldesigner.plugin.PluginReaction reaction) {
         Vector found = getReactionLinksWhichislinkingtoME(reaction);
         return found.isEmpty() ? null : (jp.garsaza.celldesigner.ReactionLink) found.get(0);
+    }
+    // Added for GLink and the layout modules.
+    public Vector getAllDirectSingleLineLinks() {
+        return new Vector();
+    }
+
+    public Vector getAllDirectSingleLineLinksTo(Object symbol) {
+        return new Vector();
+    }
+
+    public Vector getGroups() {
+        return new Vector();
+    }
+
+    public void reset(Object element) {
+    }
+
+    public void setContainerTargetInnerPoint(Object target) {
+    }
+
+    public void setGateHeadPosition(GLogicGate gate, Point2D.Double point) {
+    }
+
+    public void updateLayerSpeciesLinks() {
+    }
+
+    public void updateLayerTextLinks() {
+    }
+
+    public void updateReactionTargetsCallbyAutoLayerout(ReactionLink link, List sourceInfos, List targetInfos) {
     }
 }

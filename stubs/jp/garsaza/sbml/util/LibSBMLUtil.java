@@ -1,6 +1,11 @@
 // Stand-in: the editor's engine, reduced to what MainWindow calls.
 package jp.garsaza.sbml.util;
 
+import org.sbml.libsbml.Species;
+
+import java.awt.geom.Area;
+import java.awt.geom.Point2D;
+
 import java.util.ArrayList;
 import java.util.Vector;
 import org.sbml.libsbml.ASTNode;
@@ -45,5 +50,15 @@ public class LibSBMLUtil {
     /** An annotation naming the reaction that a local parameter belongs to. */
     public static String addEnclosedAnnotationTags(String parentReactionId) {
         return "<annotation><editor:parentReaction xmlns:editor=\"urn:editor:localParameter\" id=\"" + parentReactionId + "\"/></annotation>";
+    }
+
+    /** Stand-in: the point on the area's edge is not worked out; the inner point is returned. */
+    public static Point2D.Double calPntInEdgeOfAreaBy1Pnts(Area area, Point2D.Double inner, Point2D.Double outer, double step, int mode) {
+        return (Point2D.Double) inner.clone();
+    }
+
+    /** Stand-in: the editor's annotation of a species is not read. */
+    public static Object getAnnotation(Species species, Object cache) {
+        return null;
     }
 }
