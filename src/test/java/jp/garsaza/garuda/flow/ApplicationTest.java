@@ -65,7 +65,12 @@ public class ApplicationTest {
 			display.timerExec(200, new Runnable() {
 				@Override
 				public void run() {
-					Object nodes = view.evaluate("var n = document.getElementById('nodes'); return n ? n.children.length : -1;");
+					Object nodes;
+					try {
+						nodes = view.evaluate("var n = document.getElementById('nodes'); return n ? n.children.length : -1;");
+					} catch (org.eclipse.swt.SWTException notLoadedYet) {
+						nodes = null;
+					}
 					if (nodes instanceof Number && ((Number) nodes).intValue() == 3) {
 						System.out.println("nodes=" + ((Number) nodes).intValue());
 						System.out.println("links=" + view.evaluate("return document.getElementById('links').textContent;"));
