@@ -8,13 +8,13 @@ import java.awt.Window;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
+import jp.garsaza.utils.preference.PreferencesDialog;
 import jp.garsaza.utils.ui.table.SortableTable;
 
 /**
@@ -23,7 +23,6 @@ import jp.garsaza.utils.ui.table.SortableTable;
  */
 public class UtilsExample {
 
-	private static final String PREFERENCES_DIALOG = "jp.garsaza.utils.preference.PreferencesDialog";
 
 	public static void main(String[] args) {
 		SwingUtilities.invokeLater(UtilsExample::show);
@@ -67,24 +66,10 @@ public class UtilsExample {
 		frame.setVisible(true);
 	}
 
-	/**
-	 * The preferences dialog is in the build only once the editor's Preference class is (see
-	 * README, "Not yet in the build"), so it is looked up by name.
-	 */
 	private static void openPreferences(JFrame frame) {
-		try {
-			Class<?> dialogClass = Class.forName(PREFERENCES_DIALOG);
-			Window dialog = (Window) dialogClass.getConstructor(Window.class).newInstance(frame);
-			dialogClass.getMethod("updatePreferences", int.class).invoke(dialog, 1);
-			dialog.setLocationRelativeTo(frame);
-			dialog.setVisible(true);
-		} catch (ClassNotFoundException e) {
-			JOptionPane.showMessageDialog(frame, "The preferences dialog is not in this build yet:\n"
-					+ "it waits for the editor's Preference class.", "Preferences", JOptionPane.INFORMATION_MESSAGE);
-		} catch (ReflectiveOperationException e) {
-			e.printStackTrace();
-			JOptionPane.showMessageDialog(frame, "Could not open the preferences dialog: " + e.getCause(),
-					"Preferences", JOptionPane.ERROR_MESSAGE);
-		}
+		PreferencesDialog dialog = new PreferencesDialog((Window) frame);
+		dialog.updatePreferences(1);
+		dialog.setLocationRelativeTo(frame);
+		dialog.setVisible(true);
 	}
 }
