@@ -7061,17 +7061,17 @@ public class MainWindow extends JFrame implements MainWindowAccess
 				{
 					command = "open -a " + "\"" + command + ".app"+ "\"";
 
-					uuid = "GARUDA_GADGET_UUID_PLACEHOLDER";
+					uuid = "fe4dd6f3-7d8f-4cf6-83d5-8f4a8ae8cc39";
 				}
 				else if (Application.isWindows)
 				{
 					command = "cmd /c start " + "\"" + command + ".exe"+ "\"";
-					uuid = "GARUDA_GADGET_UUID_WINDOWS_PLACEHOLDER";
+					uuid = "d3315cd3-c555-4b23-85ad-b8169f6853cb";
 				}
 				else
 				{
 					command = "sh " + "\"" + command + ".sh"+ "\"";
-					uuid = "GARUDA_GADGET_UUID_PLACEHOLDER";	
+					uuid = "fe4dd6f3-7d8f-4cf6-83d5-8f4a8ae8cc39";	
 				}
 
 				launchCommand = command;

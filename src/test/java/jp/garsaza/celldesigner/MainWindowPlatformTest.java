@@ -29,7 +29,7 @@ import org.sbml.libsbml.SBMLWriter;
 /** Job 6: the editor's platform menu with a Core in this JVM (needs a display, Xvfb in CI). */
 public class MainWindowPlatformTest {
 
-    private static final String EDITOR = "GARUDA_GADGET_UUID_PLACEHOLDER";
+    private static final String EDITOR = "fe4dd6f3-7d8f-4cf6-83d5-8f4a8ae8cc39";
     private static final String TARGET = "0b6c1f44-7d0e-4d55-9a51-3c2f8e1a7b90";
     private static final String PREFIX = "jp.garsaza.garuda.client.backend.";
 
