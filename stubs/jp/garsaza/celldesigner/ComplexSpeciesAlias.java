@@ -15,10 +15,10 @@ public class ComplexSpeciesAlias extends SpeciesAlias implements GContainer {
     }
 
     // Added for GLink and the layout modules.
-    private final List targets = new ArrayList();
+    private final Vector<SpeciesAlias> targets = new Vector<SpeciesAlias>();
 
     /** The species inside this complex. */
-    public List getTargets() {
+    public Vector<SpeciesAlias> getTargets() {
         return targets;
     }
 

@@ -10,7 +10,10 @@ public class MonoSpeciesProperty extends SpeciesProperty {
     public void setHypothetical(boolean a0) {
     }
 
+    private String name;
+
     public void setName(String a0) {
+        name = a0;
     }
 
     public String getType() {
@@ -25,7 +28,7 @@ public class MonoSpeciesProperty extends SpeciesProperty {
     }
 
     public String getName() {
-        return null;
+        return name;
     }
 
     public boolean getHypothetical() {

@@ -5,6 +5,7 @@ import java.awt.Color;
 
 public class MonoSpeciesShape extends SpeciesShape {
     public void setPaintScheme(int a0) {
+        paintScheme = a0;
     }
 
     public void setColor(Color a0) {
@@ -12,6 +13,7 @@ public class MonoSpeciesShape extends SpeciesShape {
     }
 
     public void setLineWidth(float a0) {
+        lineWidth = a0;
     }
 
     public SpeciesSymbol getSpeciesSymbol() {
@@ -26,6 +28,25 @@ public class MonoSpeciesShape extends SpeciesShape {
 
     public MonoSpeciesShape(SpeciesSymbol symbol) {
         this.symbol = symbol;
+    }
+
+    private final MonoSpeciesProperty property = new MonoSpeciesProperty();
+    private float lineWidth = 1;
+    private int paintScheme;
+
+    public SpeciesProperty getProperty() {
+        return property;
+    }
+
+    /** The line width, colour and paint scheme the shape is drawn with. */
+    public SpeciesShapePainting getSpeciesShapePainting() {
+        return new SpeciesShapePainting(lineWidth, color, paintScheme);
+    }
+
+    public void setSpeciesShapePainting(SpeciesShapePainting painting) {
+        lineWidth = painting.getLineWidth();
+        color = painting.getColor();
+        paintScheme = painting.getPaintScheme();
     }
 
     public Color getColor() {

@@ -19,7 +19,7 @@ import jp.caldatra.io.util.FilePather;
 import jp.garsaza.celldesigner.util.RecentFiles;
 import org.sbml.libsbml.SBMLDocument;
 
-public class MyFileManager {
+public class MyFileManager extends jp.caldatra.graphics.multiwindow.FileManager {
     private final SBMLFiler filer;
     private final FilePather pather;
     private MainWindowAccess access;
@@ -33,6 +33,7 @@ public class MyFileManager {
     }
 
     public MyFileManager(SBMLFiler filer, String openingPath, String savingPath, JFrame frame) {
+        super(filer);
         this.filer = filer;
         this.pather = new FilePather(openingPath, savingPath);
     }

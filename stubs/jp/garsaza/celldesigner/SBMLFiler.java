@@ -13,7 +13,7 @@ import org.sbml.libsbml.SBMLDocument;
 import org.sbml.libsbml.SBMLReader;
 import org.sbml.libsbml.SBMLWriter;
 
-public class SBMLFiler {
+public class SBMLFiler implements jp.caldatra.graphics.multiwindow.ContentsFiler {
     static {
         System.loadLibrary("sbmlj");
     }
@@ -61,6 +61,10 @@ public class SBMLFiler {
             return null;
         }
         return doc;
+    }
+
+    public boolean write(File file, jp.caldatra.graphics.multiwindow.MultiWindowFrame frame) {
+        return write((SBModelFrame) frame, file);
     }
 
     /** Writes the model of the frame to the file as SBML; false on failure. */

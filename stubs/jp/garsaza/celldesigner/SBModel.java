@@ -21,7 +21,9 @@ public class SBModel {
         this.document = document;
         this.lists = lists;
         for (long i = 0; document.getModel() != null && i < document.getModel().getNumSpecies(); i++) {
-            structure.getAtoms().add(new ElementSpeciesAlias(document.getModel().getSpecies(i)));
+            ElementSpeciesAlias alias = new ElementSpeciesAlias(document.getModel().getSpecies(i));
+            alias.setName("sa" + (i + 1));
+            structure.getAtoms().add(alias);
         }
     }
 
@@ -36,6 +38,12 @@ public class SBModel {
 
     public Model getModel() {
         return document.getModel();
+    }
+
+    /** Paints the alias's shape with the given painting; the other settings are not kept by the stand-in. */
+    public void changeSpeciesShapePainting(SpeciesAlias alias, Dimension size, SpeciesShapePainting painting, int a3, int a4,
+            boolean b0, boolean b1, boolean b2, boolean b3, boolean b4) {
+        ((MonoSpeciesShape) alias.getGFramedShape()).setSpeciesShapePainting(painting);
     }
 
     public GStructure getGStructure() {

@@ -4,6 +4,8 @@ package jp.garsaza.celldesigner;
 import java.awt.Rectangle;
 import java.util.Vector;
 import javax.swing.JCheckBoxMenuItem;
+import jp.caldatra.graphics.draw.GElement;
+import jp.caldatra.graphics.draw.GStructureEditor;
 import jp.caldatra.graphics.draw.GMouseInterpreter;
 import jp.caldatra.graphics.multiwindow.ZoomFrame;
 import jp.caldatra.io.util.FilePather;
@@ -17,6 +19,21 @@ import org.sbml.libsbml.SBase;
 public class SBModelFrame extends ZoomFrame implements SBDiagram {
     private final SBModel sbModel;
     private boolean changed;
+
+    /** Read by name by the plugin helpers. */
+    private final GStructureEditor editor = new GStructureEditor();
+
+    /** The stand-in draws no view to scroll. */
+    public void scrollToShow(GElement element, boolean center) {
+    }
+
+    public Rectangle getCurrentLogicalViewArea() {
+        return getLogicalViewArea();
+    }
+
+    public double getZoomScale() {
+        return 1.0;
+    }
 
     public SBModelFrame(SBModel sbModel, String filename) {
         super(filename);

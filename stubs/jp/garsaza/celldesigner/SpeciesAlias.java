@@ -35,6 +35,7 @@ public class SpeciesAlias extends GAtomImpl implements GContainerTarget {
     /** An alias of the species, drawn with the default colour. */
     public SpeciesAlias(Species species) {
         this.species = species;
+        ((MonoSpeciesProperty) symbol.getPaintScheme().getProperty()).setName(species.getName());
     }
 
     public SpeciesSymbol getSpeciesSymbol() {

@@ -23,19 +23,47 @@ public class GStructure {
     public void reconfirmSameIDAutoTagNeedToPaint() {
     }
 
+    private final Vector selecteds = new Vector();
+
     public void deselectAll() {
+        for (Object o : selecteds) {
+            ((GElement) o).setHighlighted(false);
+        }
+        selecteds.clear();
+    }
+
+    /** Adds the element to the selection (or makes it the selection) and marks it highlighted if asked. */
+    public void select(GElement element, boolean add, boolean toggle, boolean highlight) {
+        if (!add) {
+            deselectAll();
+        }
+        if (!selecteds.contains(element)) {
+            selecteds.add(element);
+        }
+        element.setHighlighted(highlight);
+    }
+
+    public void move(SpeciesAlias alias, double dx, double dy, boolean record) {
+        Point2D.Double p = alias.getFramePosition();
+        alias.setFramePosition(p.getX() + dx, p.getY() + dy);
+    }
+
+    public void removeLayer(LayerManager layer) {
+        layers.remove(layer);
     }
 
     public boolean isSourceOfDirectSingleLine(ElementSpeciesAlias a0) {
         return false;
     }
 
+    private final Vector layers = new Vector();
+
     public Vector getLayers() {
-        return new Vector();
+        return layers;
     }
 
     public Vector getSelecteds() {
-        return new Vector();
+        return selecteds;
     }
 
     public void updateLinks() {

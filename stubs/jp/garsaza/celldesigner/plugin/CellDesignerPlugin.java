@@ -42,6 +42,10 @@ public abstract class CellDesignerPlugin implements CellDesignerPlug {
     public void SBaseDeleted(SpeciesAlias alias, Species species) {
     }
 
+    /** Tells the editor that the plugin deleted the element; the stand-in keeps no record. */
+    public void notifySBaseDeleted(PluginSBase sbase) {
+    }
+
     public void SBaseSelected() {
     }
 

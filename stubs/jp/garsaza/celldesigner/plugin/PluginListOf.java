@@ -34,6 +34,10 @@ public class PluginListOf extends PluginSBase {
         return items.size();
     }
 
+    public PluginSBase[] toArray() {
+        return items.toArray(new PluginSBase[items.size()]);
+    }
+
     public PluginSBase get(int index) {
         return items.get(index);
     }

@@ -57,6 +57,17 @@ public class LibSBMLUtil {
         return (Point2D.Double) inner.clone();
     }
 
+    /** The species' annotation naming the aliases of the species in the model's drawing. */
+    public static Object getAnnotation(jp.garsaza.celldesigner.SBModel model, Species species, Object cache) {
+        Vector aliases = new Vector();
+        for (Object o : model.getGStructure().getAtoms()) {
+            if (((jp.garsaza.celldesigner.SpeciesAlias) o).getOriginalSpecies().getId().equals(species.getId())) {
+                aliases.add(o);
+            }
+        }
+        return new jp.garsaza.celldesigner.sbmlExtension.SpeciesAnnotation(aliases);
+    }
+
     /** Stand-in: the editor's annotation of a species is not read. */
     public static Object getAnnotation(Species species, Object cache) {
         return null;

@@ -12,6 +12,11 @@ import jp.garsaza.celldesigner.SBModel;
 import jp.garsaza.celldesigner.layer.LayerManager;
 
 public class LayerTreePanel extends JTree {
+    /** The layers the editor keeps for itself; the stand-in has none. */
+    public static java.util.List<String> getSystemReservedLayerNames() {
+        return new java.util.ArrayList<String>();
+    }
+
     public LayerManager getSelectedLayer(Vector a0) {
         return null;
     }

@@ -1,0 +1,5 @@
+// Stand-in: the editor's plugin API, reduced to what the plugins call.
+package jp.garsaza.celldesigner.plugin;
+
+public class PluginEvent extends PluginSBase {
+}
