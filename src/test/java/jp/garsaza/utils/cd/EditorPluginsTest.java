@@ -1,0 +1,155 @@
+package jp.garsaza.utils.cd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+
+import jp.garsaza.celldesigner.MainWindow;
+import jp.garsaza.celldesigner.MonoSpeciesShape;
+import jp.garsaza.celldesigner.MyFileManager;
+import jp.garsaza.celldesigner.SBModelFrame;
+import jp.garsaza.celldesigner.SpeciesAlias;
+import jp.garsaza.celldesigner.ext.plugin.speciesExtractor.UI.SpeciesExtractorUI;
+import jp.garsaza.celldesigner.plugin.CellDesignerPlugin;
+import jp.garsaza.garuda.platform.core.CoreTestHelper;
+import jp.garsaza.garuda.platform.gadget.CoreClientAPI;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.sbml.libsbml.Model;
+import org.sbml.libsbml.SBMLDocument;
+import org.sbml.libsbml.SBMLWriter;
+import org.sbml.libsbml.Species;
+
+/** Jobs 2 and 4: the species extractor loaded from plugin/, and a plugin-side call through CDUtilities, on the editor's open model (needs a display). */
+public class EditorPluginsTest {
+
+    private static CoreTestHelper core;
+    private static MainWindow window;
+    private static File dir;
+
+    @BeforeClass
+    public static void openModel() throws Exception {
+        dir = Files.createTempDirectory("plugins").toFile();
+        System.setProperty("user.home", dir.getPath());
+        core = new CoreTestHelper();
+        core.addGadget("bd4a7432-0610-444d-b299-260d985be777", "true", CoreTestHelper.NATIVE, new String[0], new String[] {"txt/genelist"});
+        core.start();
+        System.setProperty(CoreClientAPI.CORE_PORT_PROPERTY, String.valueOf(core.port));
+        MainWindow[] w = new MainWindow[1];
+        SwingUtilities.invokeAndWait(() -> w[0] = new MainWindow(new String[0], false));
+        window = w[0];
+        System.loadLibrary("sbmlj");
+        for (int i = 0; i < 100 && field(window, MainWindow.class, "sbmlPanelLists") == null; i++) {
+            Thread.sleep(100);
+        }
+        SBMLDocument doc = new SBMLDocument(2, 4);
+        Model m = doc.createModel("three");
+        m.createCompartment().setId("cell");
+        for (String id : new String[] {"A", "B", "C"}) {
+            Species s = m.createSpecies();
+            s.setId(id);
+            s.setName("n" + id);
+            s.setCompartment("cell");
+        }
+        File model = new File(dir, "three.xml");
+        assertTrue(new SBMLWriter().writeSBMLToFile(doc, model.getPath()));
+        MyFileManager files = (MyFileManager) field(null, MainWindow.class, "fileManager");
+        SwingUtilities.invokeAndWait(() -> files.getOpenCommand(model));
+    }
+
+    @AfterClass
+    public static void stopCore() {
+        core.stop();
+    }
+
+    private static Object field(Object o, Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static JMenuItem item(MenuElement e, String text) {
+        for (MenuElement c : e.getSubElements()) {
+            if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+                return (JMenuItem) c;
+            }
+            JMenuItem found = item(c, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static JLabel label(java.awt.Container c, String tip) {
+        for (java.awt.Component x : c.getComponents()) {
+            if (x instanceof JLabel && tip.equals(((JLabel) x).getToolTipText())) {
+                return (JLabel) x;
+            }
+            if (x instanceof java.awt.Container) {
+                JLabel found = label((java.awt.Container) x, tip);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void speciesExtractorListsAndSavesTheModelsSpecies() throws Exception {
+        JMenuItem launch = item(window.getJMenuBar(), "Launch Species Extractor");
+        assertNotNull("plugin menu from plugin/", launch);
+        SwingUtilities.invokeAndWait(() -> launch.doClick(0));
+        SpeciesExtractorUI ui = null;
+        for (Window x : Window.getWindows()) {
+            if (x instanceof SpeciesExtractorUI && x.isShowing()) {
+                ui = (SpeciesExtractorUI) x;
+            }
+        }
+        assertNotNull(ui);
+        JLabel refresh = label(ui.getContentPane(), "Load current model");
+        SwingUtilities.invokeAndWait(() -> refresh.dispatchEvent(
+                new MouseEvent(refresh, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+        assertEquals(3, ((javax.swing.JTable) field(ui, SpeciesExtractorUI.class, "geneTable")).getRowCount());
+
+        File saved = new File(dir, "species.txt");
+        Method save = SpeciesExtractorUI.class.getDeclaredMethod("saveToFile", File.class);
+        save.setAccessible(true);
+        save.invoke(ui, saved);
+        assertEquals(Arrays.asList("nA", "nB", "nC"), FileUtils.readLines(saved, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void highlightSelectsAndPaintsTheSpeciesInTheEditor() throws Exception {
+        CellDesignerPlugin plugin = new CellDesignerPlugin() {
+        };
+        SBModelFrame frame = window.getCurrentModel();
+        CDUtilities.highlight(plugin, frame, "nB", null, 0, true);
+        java.util.Vector selected = frame.getSBModel().getGStructure().getSelecteds();
+        assertEquals(1, selected.size());
+        SpeciesAlias b = (SpeciesAlias) selected.get(0);
+        assertEquals("B", b.getOriginalSpecies().getId());
+        assertTrue(b.isHighlighted());
+        assertEquals(Color.BLACK, ((MonoSpeciesShape) b.getGFramedShape()).getColor());
+    }
+}
