@@ -3,7 +3,7 @@ package jp.garsaza.celldesigner.plugin;
 
 import org.sbml.libsbml.Model;
 
-/** The plugin-side view of a model: its species with their aliases and its compartments; the other lists stay empty. */
+/** The plugin-side view of a model: its species with their aliases, compartments and reactions (without their species references); the other lists stay empty. */
 public class PluginModel {
     public boolean isSameModel(Model a0) {
         return false;
@@ -18,7 +18,6 @@ public class PluginModel {
     public PluginModel() {
     }
 
-    /** The plugin-side view of the model's species, compartments and species aliases. */
     public PluginModel(jp.garsaza.celldesigner.SBModel model) {
         Model m = model.getModel();
         for (long i = 0; m != null && i < m.getNumCompartments(); i++) {
@@ -26,6 +25,11 @@ public class PluginModel {
         }
         for (long i = 0; m != null && i < m.getNumSpecies(); i++) {
             species.add(new PluginSpecies(m.getSpecies(i)));
+        }
+        for (long i = 0; m != null && i < m.getNumReactions(); i++) {
+            PluginReaction pr = new PluginReaction(m.getReaction(i).getId());
+            pr.sbase = m.getReaction(i);
+            reactions.add(pr);
         }
         for (Object o : model.getGStructure().getAtoms()) {
             jp.garsaza.celldesigner.SpeciesAlias sa = (jp.garsaza.celldesigner.SpeciesAlias) o;
