@@ -1,63 +1,17 @@
 package jp.garsaza.garuda.gadget.iPath.UI;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.FlowLayout;
 import java.awt.Point;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
-import javax.swing.JButton;
-import javax.swing.JColorChooser;
-import javax.swing.JDialog;
-import javax.swing.JPanel;
 
 /**
- * Modal colour picker opened at the clicked point; the constructor returns once the dialog is
- * closed. getSelectedColor() gives the chosen colour, or null when the dialog was cancelled.
+ * The controllability plugin's modal colour picker, shown by its constructor: the constructor
+ * returns once the dialog is closed. getSelectedColor() gives the chosen colour, or null when the
+ * dialog was cancelled.
  */
-public class VisualizerColorPickerDialog extends JDialog {
-
-	private JColorChooser colorChooser;
-
-	private Color selectedColor;
+public class VisualizerColorPickerDialog extends jp.garsaza.platform.widget.controllability.ui.VisualizerColorPickerDialog {
 
 	public VisualizerColorPickerDialog(IPath owner, Color initialColor, Point location) {
-		super(owner, "Choose a color", true);
-		colorChooser = new JColorChooser(initialColor);
-		getContentPane().add(colorChooser, BorderLayout.CENTER);
-
-		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		JButton okButton = new JButton("OK");
-		okButton.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				selectedColor = colorChooser.getColor();
-				dispose();
-			}
-		});
-		JButton cancelButton = new JButton("Cancel");
-		cancelButton.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				selectedColor = null;
-				dispose();
-			}
-		});
-		buttonPanel.add(okButton);
-		buttonPanel.add(cancelButton);
-		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
-		getRootPane().setDefaultButton(okButton);
-
-		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		pack();
-		if (location != null) {
-			setLocation(location);
-		} else {
-			setLocationRelativeTo(owner);
-		}
+		super(owner, initialColor, location);
 		setVisible(true);
-	}
-
-	public Color getSelectedColor() {
-		return selectedColor;
 	}
 }
