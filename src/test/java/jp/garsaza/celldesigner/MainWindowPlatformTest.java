@@ -75,11 +75,8 @@ public class MainWindowPlatformTest {
     public void activatesRegistersSendsTheModelAndOpensAFileFromAGadget() throws Exception {
         File dir = Files.createTempDirectory("editor").toFile();
         System.setProperty("user.home", dir.getPath());
-        CoreTestHelper core = new CoreTestHelper();
-        core.addGadget(EDITOR, "true", CoreTestHelper.NATIVE, new String[0], new String[0]);
-        // the editor's entry as the Core's installation folder ships it
-        core.write("gadgets/" + EDITOR + "/gadget_config.xml",
-                new String(Files.readAllBytes(new File("core/gadgets/" + EDITOR + "/gadget_config.xml").toPath()), "UTF-8"));
+        // the project's registry, the editor's entry among them
+        CoreTestHelper core = new CoreTestHelper().shipped();
         core.addGadget(TARGET, "true", CoreTestHelper.NATIVE, new String[] {"xml/sbml"}, new String[0]);
         core.start();
         System.setProperty(CoreClientAPI.CORE_PORT_PROPERTY, String.valueOf(core.port));

@@ -19,6 +19,8 @@ import java.util.Map;
 import jp.garsaza.garuda.platform.commons.util.PropertyManager;
 import net.arnx.jsonic.JSON;
 
+import org.apache.commons.io.FileUtils;
+
 /**
  * A Core in a temporary installation folder on a free port, gadget configs for its registry, and a
  * gadget-side client that speaks the JSON lines.
@@ -42,6 +44,13 @@ public class CoreTestHelper {
 				+ "<entry key=\"java.path\">java</entry><entry key=\"gadget.startup.wait.interval\">100</entry>"
 				+ "<entry key=\"gadget.startup.wait.try.num\">50</entry></properties>");
 		Core.CORE_INSTALLATION_PATH = dir.getPath();
+	}
+
+	/** Copies the project's shipped registry (core/gadgets.conf and core/gadgets/) into the installation folder. */
+	public CoreTestHelper shipped() throws IOException {
+		FileUtils.copyDirectory(new File("core/gadgets"), new File(dir, "gadgets"));
+		FileUtils.copyFile(new File("core/gadgets.conf"), new File(dir, "gadgets.conf"));
+		return this;
 	}
 
 	/** Starts the Core as GarudaPlatform does, with no dashboard and no gateway. */

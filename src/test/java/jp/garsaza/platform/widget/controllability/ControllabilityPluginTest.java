@@ -21,6 +21,7 @@ import jp.garsaza.celldesigner.MainWindow;
 import jp.garsaza.celldesigner.MonoSpeciesShape;
 import jp.garsaza.celldesigner.MyFileManager;
 import jp.garsaza.celldesigner.SpeciesAlias;
+import jp.garsaza.garuda.client.backend.GarudaClientBackend;
 import jp.garsaza.garuda.platform.core.CoreTestHelper;
 import jp.garsaza.garuda.platform.gadget.CoreClientAPI;
 import jp.garsaza.platform.widget.controllability.backend.ControllabilityBackend;
@@ -70,10 +71,8 @@ public class ControllabilityPluginTest {
     public void runPaintsTheSpeciesByClassRevertsAndExports() throws Exception {
         File dir = Files.createTempDirectory("ctrl").toFile();
         System.setProperty("user.home", dir.getPath());
-        // the plugin's window works as a gadget of a Core: one in this JVM, the plugin registered with it
-        CoreTestHelper core = new CoreTestHelper();
-        core.addGadget("YOUR_GARUDA_GADGET_UUID", "true", CoreTestHelper.NATIVE, new String[0], new String[] {"txt/nodelist"});
-        core.start();
+        // the plugin's window works as a gadget of a Core: one in this JVM, with the project's registry
+        CoreTestHelper core = new CoreTestHelper().shipped().start();
         System.setProperty(CoreClientAPI.CORE_PORT_PROPERTY, String.valueOf(core.port));
         MainWindow[] w = new MainWindow[1];
         SwingUtilities.invokeAndWait(() -> w[0] = new MainWindow(new String[0], false));
@@ -133,6 +132,8 @@ public class ControllabilityPluginTest {
         ControllabilityUI frame = ui;
         SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
         assertEquals(Color.WHITE, colour(window, "B"));
+        // the editor, a gadget of this Core too, would exit when the Core goes
+        ((GarudaClientBackend) field(window, MainWindow.class, "backend")).stopBackend();
         core.stop();
     }
 }

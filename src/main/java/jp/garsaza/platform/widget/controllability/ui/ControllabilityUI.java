@@ -67,7 +67,7 @@ public class ControllabilityUI extends JFrame implements PropertyChangeListener 
 
 	private Dimension preGlassPaneFrameSize;
 
-	private static final String UUID = "YOUR_GARUDA_GADGET_UUID";
+	private static final String UUID = "eb9a0c45-9904-416a-a3ae-09606da1ed6d";
 	private static final String NAME = "Controlability";
 
 	private GarudaClientBackend garudaBackend;
