@@ -17,8 +17,8 @@ import org.eclipse.swt.widgets.Display;
 import org.junit.Test;
 
 /**
- * The flow view (job 5 of issue 6) in its shipped folder: it connects from its page, shows the
- * installed gadgets linked by their formats, and a click on a gadget makes the Core launch it.
+ * The flow view (job 5 of issue 6) in its shipped folder: it connects from its page, shows every
+ * installed gadget linked by their formats, and a click on a gadget makes the Core launch it.
  */
 public class ApplicationTest {
 
@@ -27,10 +27,10 @@ public class ApplicationTest {
 
 	@Test
 	public void listsLinkedGadgetsAndInvokesOne() throws Exception {
-		CoreTestHelper core = new CoreTestHelper();
-		core.addGadget(FLOW, "true", CoreTestHelper.NATIVE, NONE, NONE);
+		CoreTestHelper core = new CoreTestHelper().shipped();
 		File folder = new File(core.dir, "gadgets/" + FLOW);
-		FileUtils.copyDirectory(new File("core/gadgets/" + FLOW), folder);
+		// every gadget of the project's registry, and two of the test's own
+		long gadgets = 2 + FileUtils.readLines(new File("core/gadgets.conf"), StandardCharsets.UTF_8).stream().filter(l -> !l.startsWith("#") && l.contains("=")).count();
 		core.addGadget("producer", "true", CoreTestHelper.NATIVE, NONE, new String[] { "csv/genelist" });
 		core.addGadget("consumer", core.fakeGadgetCommand("consumer", new File(core.dir, "consumer.txt")), CoreTestHelper.NATIVE,
 				new String[] { "csv/genelist" }, NONE);
@@ -38,11 +38,13 @@ public class ApplicationTest {
 		try {
 			Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
 					System.getProperty("java.class.path"), "-D" + CoreClientAPI.CORE_PORT_PROPERTY + "=" + core.port,
-					Driver.class.getName()).directory(folder).redirectErrorStream(true).start();
+					Driver.class.getName(), String.valueOf(gadgets)).directory(folder).redirectErrorStream(true).start();
 			String out = IOUtils.toString(p.getInputStream(), StandardCharsets.UTF_8);
 			p.waitFor();
-			assertTrue(out, out.contains("nodes=3"));
-			assertTrue(out, out.contains("links=G-producer \u2192 G-consumer (genelist.csv)\n"));
+			assertTrue(out, out.contains("nodes=" + gadgets + "\n"));
+			assertTrue(out, out.contains("G-producer \u2192 G-consumer (genelist.csv)"));
+			assertTrue(out, out.contains("Reactome Pathways Browser \u2192 Network editor (sbml.xml)"));
+			assertTrue(out, out.contains("Network editor \u2192 CD Species Extractor (sbml.xml)"));
 			for (int i = 0; i < 150 && !ServerService.getInstance().isConnected("consumer"); i++) {
 				Thread.sleep(100);
 			}
@@ -52,7 +54,7 @@ public class ApplicationTest {
 		}
 	}
 
-	/** Opens the view on its page, prints the graph it shows, and clicks the consumer. */
+	/** Opens the view on its page, prints the graph it shows once it holds the given number of gadgets, and clicks the consumer. */
 	public static class Driver {
 		public static void main(String[] args) throws Exception {
 			final Display display = Display.getDefault();
@@ -71,7 +73,7 @@ public class ApplicationTest {
 					} catch (org.eclipse.swt.SWTException notLoadedYet) {
 						nodes = null;
 					}
-					if (nodes instanceof Number && ((Number) nodes).intValue() == 3) {
+					if (nodes instanceof Number && ((Number) nodes).intValue() == Integer.parseInt(args[0])) {
 						System.out.println("nodes=" + ((Number) nodes).intValue());
 						System.out.println("links=" + view.evaluate("return document.getElementById('links').textContent;"));
 						view.evaluate("var b = document.querySelectorAll('#nodes button'); for (var i = 0; i < b.length; i++)"

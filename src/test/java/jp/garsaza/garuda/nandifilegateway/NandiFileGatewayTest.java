@@ -33,6 +33,7 @@ import jp.garsaza.garuda.nandifilegateway.UI.IncomingStreamNotificationDialog;
 import jp.garsaza.garuda.nandifilegateway.UI.NandiFileGateway;
 import jp.garsaza.garuda.platform.core.CoreTestHelper;
 import jp.garsaza.garuda.platform.core.CoreTestHelper.Client;
+import jp.garsaza.platform.widget.percellome.GUI.Percellome;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -71,10 +72,8 @@ public class NandiFileGatewayTest {
 
 	@Before
 	public void setUp() throws Exception {
-		core = new CoreTestHelper();
-		String id = NandiFileGateway.GARUDA_ID;
-		core.write("gadgets/" + id + "/gadget_config.xml", new String(Files.readAllBytes(Paths.get(HOME + "gadget_config.xml")), StandardCharsets.UTF_8));
-		core.write("gadgets.conf", id + "=gadgets/" + id + "/gadget_config.xml\n");
+		// the project's registry, and two gadgets of the test's own
+		core = new CoreTestHelper().shipped();
 		core.addGadget("sender", "true", CoreTestHelper.NATIVE, new String[0], new String[] { "txt/genelist" });
 		core.addGadget("viewer", "true", CoreTestHelper.NATIVE, new String[] { "csv/genelist", "CSV/table" }, new String[0]);
 		Files.copy(Paths.get(HOME + "icon.png"), new File(core.dir, "gadgets/viewer/i.png").toPath());
@@ -190,11 +189,11 @@ public class NandiFileGatewayTest {
 	public void gadgetDetailsGiveTheFileTypes() throws Exception {
 		sample("Genes.csv");
 		JComboBox<?> types = get(frame, "fileContentComboBox");
-		assertEquals("[csv, genelist, table]", items(types));
+		assertEquals("[csv, ensemble, genelist, table]", items(types));
 		click(find(frame.getContentPane(), JLabel.class, "/images/refresh.png"), 1);
 		assertTrue(waitFor(() -> !frame.getGlassPane().isVisible()));
 		select("GeneList.txt");
-		assertEquals("[genelist, kegg, txt]", items(types));
+		assertEquals("[ensemble, genelist, kegg, text, txt]", items(types));
 	}
 
 	private static String items(JComboBox<?> box) {
@@ -205,6 +204,22 @@ public class NandiFileGatewayTest {
 		return "[" + sb + "]";
 	}
 
+	/** Discovers the gadgets for the selected file and type, and selects the one with this id in the list. */
+	private GarudaItem discoverAndSelect(String uuid) throws Exception {
+		click(get(frame, "discoverOnGarudaLabel"), 1);
+		DefaultListModel<GarudaItem> gadgets = get(frame, "garudaGadgetListModel");
+		assertTrue(waitFor(() -> gadgets.size() > 0));
+		JList<?> list = get(frame, "gadgetsList");
+		for (int i = 0; i < gadgets.size(); i++) {
+			if (uuid.equals(gadgets.get(i).getUUID())) {
+				final int index = i;
+				SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(index));
+				return gadgets.get(i);
+			}
+		}
+		throw new AssertionError(uuid + " not discovered");
+	}
+
 	@Test
 	public void discoveredGadgetGetsTheFileAsFileOrStream() throws Exception {
 		File genes = sample("Genes.csv");
@@ -212,19 +227,10 @@ public class NandiFileGatewayTest {
 		SwingUtilities.invokeAndWait(() -> types.setSelectedItem("genelist"));
 		JComboBox<?> questions = get(frame, "questionSelectionComboBox");
 		SwingUtilities.invokeAndWait(() -> questions.setSelectedItem("Find the pathways of a gene"));
-		click(get(frame, "discoverOnGarudaLabel"), 1);
-		DefaultListModel<GarudaItem> gadgets = get(frame, "garudaGadgetListModel");
-		assertTrue(waitFor(() -> gadgets.size() > 0));
-		int viewerIndex = -1;
-		for (int i = 0; i < gadgets.size(); i++) {
-			viewerIndex = "viewer".equals(gadgets.get(i).getUUID()) ? i : viewerIndex;
-		}
-		assertFalse("the question names another gadget", gadgets.get(viewerIndex).isInSelection());
+		assertFalse("the question names another gadget", discoverAndSelect("viewer").isInSelection());
 		assertTrue(NandiFileGateway.isSpotlightOn());
 
 		JList<?> list = get(frame, "gadgetsList");
-		final int index = viewerIndex;
-		SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(index));
 		click(list, 2);
 		Map<String, Object> load = viewer.read("LoadDataRequest");
 		assertEquals(genes.getAbsolutePath(), load.get("data"));
@@ -235,6 +241,29 @@ public class NandiFileGatewayTest {
 		load = viewer.read("LoadDataRequest");
 		assertEquals(true, load.get("isStream"));
 		assertEquals(new String(Files.readAllBytes(genes.toPath()), StandardCharsets.UTF_8), load.get("data"));
+	}
+
+	@Test
+	public void aTsvGeneListFindsPercellomeAndReachesIt() throws Exception {
+		File genes = File.createTempFile("genes", ".tsv");
+		genes.deleteOnExit();
+		Files.write(genes.toPath(), "TP53\tEGFR\n".getBytes(StandardCharsets.UTF_8));
+		onWindowWith(JFileChooser.class, w -> {
+			find(w, JFileChooser.class, null).setSelectedFile(genes);
+			find(w, JFileChooser.class, null).approveSelection();
+		});
+		click(find(frame.getContentPane(), JLabel.class, "  Load Your Data  "), 1);
+		select(genes.getName());
+		JComboBox<?> types = get(frame, "fileContentComboBox");
+		SwingUtilities.invokeAndWait(() -> types.setSelectedItem("genelist"));
+		try (Client percellome = core.connect()) {
+			percellome.activate(Percellome.GARUDA_ID);
+			discoverAndSelect(Percellome.GARUDA_ID);
+			click(get(frame, "gadgetsList"), 2);
+			Map<String, Object> load = percellome.read("LoadDataRequest");
+			assertEquals(genes.getAbsolutePath(), load.get("data"));
+			assertEquals("genelist", load.get("format"));
+		}
 	}
 
 	@Test
