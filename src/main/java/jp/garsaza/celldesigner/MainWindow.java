@@ -1019,6 +1019,7 @@ public class MainWindow extends JFrame implements MainWindowAccess
 
 	public MainWindow(String[] argv, boolean sbwconnected) {
 	super();
+	setLookAndFeel(argv);
 	// Set before any initialization so that code reached from jbInit or myInit can already obtain
 	// this frame through getLastInstance().
 	lastInstance = this;

@@ -15,6 +15,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -104,6 +105,12 @@ public class MainWindowFileTest {
             }
         }
         SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** Started without -look_and_feel (MainWindowMenusTest starts with it). */
+    @Test
+    public void withoutTheLookAndFeelFlagMetalIsUsed() {
+        assertEquals("Metal", UIManager.getLookAndFeel().getID());
     }
 
     @Test
