@@ -83,7 +83,11 @@ public class MyFileManager extends jp.caldatra.graphics.multiwindow.FileManager 
         menu.add(new JMenuItem(action));
     }
 
+    /** Adds the item that closes all models, the key as its mnemonic (Ctrl+C is Edit > Copy). */
     public void appendMenuItem(JMenu menu, int position, String name, int key) {
+        JMenuItem item = new JMenuItem(name, key);
+        item.addActionListener(e -> getCloseAllCommand(true, true));
+        menu.insert(item, Math.min(position, menu.getItemCount()));
     }
 
     public void registerAppendingMenu(JMenu menu) {

@@ -1,16 +1,25 @@
 package jp.garsaza.celldesigner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import javax.swing.JMenuItem;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.sbml.libsbml.Model;
+import org.sbml.libsbml.Reaction;
+import org.sbml.libsbml.SBMLDocument;
+import org.sbml.libsbml.SBMLWriter;
 
 /** Jobs 1, 2 and 4 of issue 25: the editor started as the README says, with -look_and_feel Motif (needs a display). */
 public class MainWindowMenusTest {
@@ -26,9 +35,66 @@ public class MainWindowMenusTest {
         System.loadLibrary("sbmlj");
     }
 
+    private static Object field(Object o, Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static JMenuItem item(MenuElement e, String text) {
+        for (MenuElement c : e.getSubElements()) {
+            if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+                return (JMenuItem) c;
+            }
+            JMenuItem found = item(c, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A model with species A, B, C and reactions r1: A -> B, r2: B -> C (LayoutMenuTest lays it out too). */
+    public static File model(File dir, String name) {
+        SBMLDocument doc = new SBMLDocument(2, 4);
+        Model m = doc.createModel("m");
+        m.createCompartment().setId("cell");
+        for (String id : new String[] {"A", "B", "C"}) {
+            m.createSpecies().setId(id);
+            m.getSpecies(id).setCompartment("cell");
+        }
+        for (String[] r : new String[][] {{"r1", "A", "B"}, {"r2", "B", "C"}}) {
+            Reaction reaction = m.createReaction();
+            reaction.setId(r[0]);
+            reaction.createReactant().setSpecies(r[1]);
+            reaction.createProduct().setSpecies(r[2]);
+        }
+        File file = new File(dir, name);
+        assertTrue(new SBMLWriter().writeSBMLToFile(doc, file.getPath()));
+        return file;
+    }
+
+    private static void open(String name) throws Exception {
+        File file = model(dir, name);
+        MyFileManager files = (MyFileManager) field(null, MainWindow.class, "fileManager");
+        SwingUtilities.invokeAndWait(() -> files.getOpenCommand(file));
+    }
+
     @Test
     public void theLookAndFeelFlagAppliesToTheWindow() {
         assertEquals("Motif", UIManager.getLookAndFeel().getID());
         assertTrue(window.getJMenuBar().getUI().getClass().getName().startsWith("com.sun.java.swing.plaf.motif."));
+    }
+
+    @Test
+    public void windowCloseAllModelsClosesEveryModel() throws Exception {
+        open("one.xml");
+        open("two.xml");
+        assertTrue(window.getModelCounts() >= 2);
+        JMenuItem close = item(window.getJMenuBar(), "Close All Models");
+        assertNotNull(close);
+        assertEquals(KeyEvent.VK_C, close.getMnemonic());
+        SwingUtilities.invokeAndWait(() -> close.doClick(0));
+        assertEquals(0, window.getModelCounts());
     }
 }
