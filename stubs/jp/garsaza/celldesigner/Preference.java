@@ -21,7 +21,7 @@ public class Preference {
     public static boolean antialias = true;
     public static boolean inputRepeatOn = false;
     public static boolean bUserDefaultShowCompartmentAllToolbarbuttons = false;
-    public static boolean AUTO_LAYOUT_MODE = false;
+    public static boolean AUTO_LAYOUT_MODE = true;
     public static boolean isWinLayoutInfoReaded = false;
     public static boolean isDebug = false;
     public static int listPositionMode = 0;

@@ -21,14 +21,13 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import jp.garsaza.celldesigner.MainWindow;
-import jp.garsaza.celldesigner.Preference;
 
 import org.junit.Test;
 import org.sbml.libsbml.Model;
 import org.sbml.libsbml.SBMLDocument;
 import org.sbml.libsbml.SBMLWriter;
 
-/** Job 1: the Layout menu's actions run on an opened model through the layout modules (needs a display). */
+/** Job 1: the Layout menu, there from the README start, runs its actions on an opened model through the layout modules (needs a display). */
 public class LayoutMenuTest {
 
     private static JFileChooser chooser(java.awt.Container c) {
@@ -47,7 +46,6 @@ public class LayoutMenuTest {
     public void everyLayoutActionRunsOnTheOpenModel() throws Exception {
         File dir = Files.createTempDirectory("layout").toFile();
         System.setProperty("user.home", dir.getPath());
-        Preference.AUTO_LAYOUT_MODE = true;
         MainWindow[] w = new MainWindow[1];
         SwingUtilities.invokeAndWait(() -> w[0] = new MainWindow(new String[0], false));
         System.loadLibrary("sbmlj");
