@@ -49,14 +49,26 @@ public class ReactionLink extends GLink {
     }
 
     public Vector getSourcesLinkPositionInfo() {
-        Vector v = new Vector();
-        v.add(getTargetLinkPositionInfoAt(0));
-        return v;
+        return one(getTargetLinkPositionInfoAt(0));
     }
 
     public Vector getDistinationsLinkPositionInfo() {
+        return one(getTargetLinkPositionInfoAt(1));
+    }
+
+    /** Target 0, the reactant's alias. */
+    public Vector getSources() {
+        return one(getTargets()[0]);
+    }
+
+    /** Target 1, the product's alias. */
+    public Vector getDistinations() {
+        return one(getTargets()[1]);
+    }
+
+    private static Vector one(Object o) {
         Vector v = new Vector();
-        v.add(getTargetLinkPositionInfoAt(1));
+        v.add(o);
         return v;
     }
 

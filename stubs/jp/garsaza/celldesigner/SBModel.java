@@ -4,10 +4,13 @@ package jp.garsaza.celldesigner;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.util.Vector;
+import jp.caldatra.graphics.draw.GLinkPositionInfo;
 import jp.caldatra.graphics.draw.GStructure;
+import jp.garsaza.celldesigner.symbol.reaction.StateTransition;
 import jp.garsaza.sbml.util.SBMLPanelLists;
 import org.sbml.libsbml.ListOf;
 import org.sbml.libsbml.Model;
+import org.sbml.libsbml.Reaction;
 import org.sbml.libsbml.SBMLDocument;
 
 public class SBModel {
@@ -25,6 +28,36 @@ public class SBModel {
             alias.setName("sa" + (i + 1));
             structure.getAtoms().add(alias);
         }
+        for (long i = 0; document.getModel() != null && i < document.getModel().getNumReactions(); i++) {
+            structure.getLinks().add(reactionLink(document.getModel().getReaction(i)));
+        }
+    }
+
+    /** The reaction's link: a state transition from its first reactant's alias to its first product's, if it has both. */
+    private ReactionLink reactionLink(Reaction reaction) {
+        ReactionLink link = new ReactionLink(reaction);
+        link.setTargetSize(2);
+        ElementSpeciesAlias from = reaction.getNumReactants() == 0 ? null : alias(reaction.getReactant(0).getSpecies());
+        ElementSpeciesAlias to = reaction.getNumProducts() == 0 ? null : alias(reaction.getProduct(0).getSpecies());
+        if (from != null && to != null) {
+            try {
+                link.setTargetAt(from, 0, new GLinkPositionInfo(-1, 0.0D));
+                link.setTargetAt(to, 1, new GLinkPositionInfo(-1, 0.0D));
+                link.setGLinkedShape(new StateTransition());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return link;
+    }
+
+    private ElementSpeciesAlias alias(String speciesId) {
+        for (Object o : structure.getAtoms()) {
+            if (((ElementSpeciesAlias) o).getOriginalSpecies().getId().equals(speciesId)) {
+                return (ElementSpeciesAlias) o;
+            }
+        }
+        return null;
     }
 
     /** The main window's lists, shared by all models. */

@@ -77,8 +77,11 @@ public class GStructure {
         return new Vector();
     }
 
+    /** The model's reaction links, filled by SBModel. */
+    private final Vector links = new Vector();
+
     public Vector getLinks() {
-        return new Vector();
+        return links;
     }
 
     public Vector getStructureListeners() {

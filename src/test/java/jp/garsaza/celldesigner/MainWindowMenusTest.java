@@ -1,6 +1,7 @@
 package jp.garsaza.celldesigner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,11 +9,15 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+
+import jp.garsaza.celldesigner.plugin.CellDesignerPlugin;
+import jp.garsaza.utils.cd.CDUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -96,5 +101,22 @@ public class MainWindowMenusTest {
         assertEquals(KeyEvent.VK_C, close.getMnemonic());
         SwingUtilities.invokeAndWait(() -> close.doClick(0));
         assertEquals(0, window.getModelCounts());
+    }
+
+    @Test
+    public void aPluginSelectsAReactionByItsId() throws Exception {
+        open("reactions.xml");
+        SBModelFrame frame = window.getCurrentModel();
+        CDUtilities.selectReaction(new CellDesignerPlugin() {
+        }, frame, "r2", true, true);
+        Vector selected = frame.getSBModel().getGStructure().getSelecteds();
+        assertEquals(1, selected.size());
+        ReactionLink link = (ReactionLink) selected.get(0);
+        assertEquals("r2", link.getParentReaction().getId());
+        assertTrue(link.isHighlighted());
+        // the link joins the aliases of its reactant B and product C
+        Vector atoms = frame.getSBModel().getGStructure().getAtoms();
+        assertTrue(link.isLinkOf((ElementSpeciesAlias) atoms.get(1)) && link.isLinkOf((ElementSpeciesAlias) atoms.get(2)));
+        assertFalse(link.isLinkOf((ElementSpeciesAlias) atoms.get(0)));
     }
 }

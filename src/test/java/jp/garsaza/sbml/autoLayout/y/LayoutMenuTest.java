@@ -20,12 +20,12 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
+import jp.garsaza.celldesigner.LinkedCreaseLine;
 import jp.garsaza.celldesigner.MainWindow;
+import jp.garsaza.celldesigner.MainWindowMenusTest;
+import jp.garsaza.celldesigner.ReactionLink;
 
 import org.junit.Test;
-import org.sbml.libsbml.Model;
-import org.sbml.libsbml.SBMLDocument;
-import org.sbml.libsbml.SBMLWriter;
 
 /** Job 1: the Layout menu, there from the README start, runs its actions on an opened model through the layout modules (needs a display). */
 public class LayoutMenuTest {
@@ -49,13 +49,7 @@ public class LayoutMenuTest {
         MainWindow[] w = new MainWindow[1];
         SwingUtilities.invokeAndWait(() -> w[0] = new MainWindow(new String[0], false));
         System.loadLibrary("sbmlj");
-        SBMLDocument doc = new SBMLDocument(2, 1);
-        Model m = doc.createModel("m1");
-        m.createCompartment().setId("cell");
-        m.createSpecies().setId("A");
-        m.getSpecies(0).setCompartment("cell");
-        File in = new File(dir, "in.xml");
-        assertTrue(new SBMLWriter().writeSBMLToFile(doc, in.getPath()));
+        File in = MainWindowMenusTest.model(dir, "in.xml");
 
         JMenu file = w[0].getJMenuBar().getMenu(0);
         JMenuItem open = null;
@@ -112,6 +106,12 @@ public class LayoutMenuTest {
         }
         // hierarchic, organic smart and organic classic have their modules
         assertEquals(3, runs.stream().filter(s -> s.startsWith("auto layout")).count());
+        // each reaction's line was routed through its process node: the layout saw the links as edges
+        List<?> links = w[0].getCurrentModel().getSBModel().getGStructure().getLinks();
+        assertEquals(2, links.size());
+        for (Object link : links) {
+            assertTrue(((LinkedCreaseLine) ((ReactionLink) link).getGLinkedShape()).getPoints().size() > 2);
+        }
         for (Window win : Window.getWindows()) {
             if (win instanceof JDialog) {
                 win.dispose();
