@@ -10,6 +10,7 @@ import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +22,6 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
-
-import javafx.embed.swing.JFXPanel;
 
 import jp.garsaza.algobuilder2.backend.JSONHandler.JSONHandler;
 import jp.garsaza.algobuilder2.backend.commandManager.LaunchCommandManager;
@@ -74,8 +73,6 @@ public class ViewersTest {
 						});
 		for (String id : commands.keySet())
 			new LaunchCommandManager().addLaunchCommandPOJOToList(id, commands.get(id));
-		// JavaFX starts (for the browser viewer) before the panels are built, so cards keep their order
-		onEdt(() -> new JFXPanel());
 	}
 
 	static void onEdt(Runnable r) throws Exception {
@@ -183,34 +180,61 @@ public class ViewersTest {
 		};
 		List<FileContentsDisplayPanel> shown = new ArrayList<>();
 		OutputFileViewerPanel[] panel = new OutputFileViewerPanel[1];
-		onEdt(() -> {
-			panel[0] = new OutputFileViewerPanel(chooser) {
-				@Override
-				public void outputFileSelectionChanged(FileContentsDisplayPanel viewer) {
-					shown.add(viewer);
-				}
-			};
-			for (FileManagerOutputElement element : outputs)
-				panel[0].addFileElementToList(element);
+		onEdt(() -> panel[0] = new OutputFileViewerPanel(chooser) {
+			@Override
+			public void outputFileSelectionChanged(FileContentsDisplayPanel viewer) {
+				shown.add(viewer);
+			}
 		});
-		List<FileContentsDisplayPanel> viewers = find(panel[0], FileContentsDisplayPanel.class);
+		// one call per output from the run's thread, as the window adds them; the browser viewer
+		// starts JavaFX, which runs the event queue while it waits
+		for (FileManagerOutputElement element : outputs)
+			panel[0].addFileElementToList(element);
+		AlgoBuilder2UITest.await("six viewers", () -> find(panel[0], FileContentsDisplayPanel.class).size() == 6);
+		onEdt(() -> {
+		});
+		assertEquals(6, panel[0].getNoOfElements());
+
+		// each output selected shows, as the one visible card, its own viewer holding its file
+		JList<?> list = find(panel[0], JList.class).get(0);
 		Class<?>[] expected = { GImage.class, GTable.class, GBrowser.class, GDefaultDisplayPanel.class, GTextArea.class,
 				GDefaultDisplayPanel.class };
-		for (int i = 0; i < expected.length; i++)
-			assertEquals(expected[i], viewers.get(i).getClass());
-		assertEquals(6, panel[0].getNoOfElements());
-		assertEquals(viewers.get(0), shown.get(0));
-		assertEquals(8, find(viewers.get(0), JLabel.class).get(1).getIcon().getIconWidth());
-		assertEquals("x.txt", find(viewers.get(1), JTable.class).get(0).getValueAt(0, 0));
+		Object[] holds = { 8, "x.txt", "Report", "run.log", "2 files\n", "unknown.dat" };
+		for (int i = 0; i < expected.length; i++) {
+			int index = i;
+			onEdt(() -> list.setSelectedIndex(index));
+			List<FileContentsDisplayPanel> visible = new ArrayList<>(find(panel[0], FileContentsDisplayPanel.class));
+			visible.removeIf(viewer -> !viewer.isVisible());
+			assertEquals(1, visible.size());
+			assertEquals(expected[i], visible.get(0).getClass());
+			assertEquals(holds[i], held(visible.get(0)));
+			assertEquals(visible.get(0), shown.get(shown.size() - 1));
+		}
 
 		// double click on the table output saves a copy where the chooser points
-		JList<?> list = find(panel[0], JList.class).get(0);
 		onEdt(() -> {
 			list.setSelectedIndex(1);
 			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
 		});
 		assertEquals("file\tlines\nx.txt\t3\n", FileUtils.readFileToString(saved, StandardCharsets.UTF_8));
-		assertEquals(viewers.get(1), shown.get(shown.size() - 1));
+	}
+
+	/**
+	 * What a viewer shows of its file: the image's width, the table's first cell, the text, the
+	 * title the browser's rule gives a loaded page, the default viewer's file.
+	 */
+	private static Object held(FileContentsDisplayPanel viewer) throws Exception {
+		if (viewer instanceof GImage)
+			return find(viewer, JLabel.class).get(1).getIcon().getIconWidth();
+		if (viewer instanceof GTable)
+			return find(viewer, JTable.class).get(0).getValueAt(0, 0);
+		if (viewer instanceof GTextArea)
+			return find(viewer, JTextArea.class).get(0).getText();
+		if (viewer instanceof GBrowser)
+			return find(viewer, JLabel.class).get(0).getText();
+		Field file = GDefaultDisplayPanel.class.getDeclaredField("assignedFile");
+		file.setAccessible(true);
+		return ((File) file.get(viewer)).getName();
 	}
 
 	@Test

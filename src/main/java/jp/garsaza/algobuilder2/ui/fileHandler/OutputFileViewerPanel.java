@@ -101,16 +101,17 @@ public abstract class OutputFileViewerPanel extends JSplitPane{
 		SwingUtilities.invokeLater(new Runnable() {
 		     public void run() {
 		    	 fileListModel.addElement(newElement);
+		    	 // Card name from the model size right after the add ("OutputIncrementation1" first; the
+		    	 // selection listener adds 1 to the index), taken before the viewer is built: the first
+		    	 // browser starts JavaFX, which runs the event queue meanwhile and adds later elements.
+		    	 String cardName = FILE_VIEWER_INCEMENT_ID + fileListModel.getSize();
 		 		//instantiating the appropriate file viewer Element
 				try {
 					//constructor parameter
 					String[] cons = new String[] {newElement.getDiscoveryRuleId()};
 					//directly casting to FileContentsDisplayPanel from XXView done intentionally
 					FileContentsDisplayPanel newViewElement = (FileContentsDisplayPanel) VisualComponentMapper.getInstance().getVisualComponent(newElement.getViewerElement()).getConstructor(PARAMETER_LIST).newInstance(cons);
-					// Card name uses the model size after the add, so the first element is card
-					// "OutputIncrementation1"; the selection listener adds 1 to the selected index
-					// to match.
-					fileListViewerElementPanel.add(newViewElement,FILE_VIEWER_INCEMENT_ID+fileListModel.getSize());
+					fileListViewerElementPanel.add(newViewElement,cardName);
 					if(newElement.getAssignedFile()!=null) {
 						// The default panel takes any file; other viewers load only when the
 						// element's extension matches the file's, ignoring case.
