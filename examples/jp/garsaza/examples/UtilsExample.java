@@ -61,7 +61,7 @@ public class UtilsExample {
 		frame.getContentPane().add(tools, BorderLayout.NORTH);
 		frame.getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
 		frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
-		frame.setSize(640, 320);
+		frame.pack();
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
 	}
