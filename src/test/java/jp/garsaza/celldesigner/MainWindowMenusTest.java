@@ -1,5 +1,7 @@
 package jp.garsaza.celldesigner;
 
+import static jp.garsaza.utils.cd.EditorPluginsTest.field;
+import static jp.garsaza.utils.cd.EditorPluginsTest.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,12 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.swing.JMenuItem;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -38,25 +38,6 @@ public class MainWindowMenusTest {
         System.setProperty("user.home", dir.getPath());
         SwingUtilities.invokeAndWait(() -> window = new MainWindow(new String[] {"-look_and_feel", "Motif"}, false));
         System.loadLibrary("sbmlj");
-    }
-
-    private static Object field(Object o, Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    private static JMenuItem item(MenuElement e, String text) {
-        for (MenuElement c : e.getSubElements()) {
-            if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-                return (JMenuItem) c;
-            }
-            JMenuItem found = item(c, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A model with species A, B, C and reactions r1: A -> B, r2: B -> C (LayoutMenuTest lays it out too). */

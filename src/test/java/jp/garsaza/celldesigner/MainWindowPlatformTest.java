@@ -1,5 +1,6 @@
 package jp.garsaza.celldesigner;
 
+import static jp.garsaza.utils.cd.EditorPluginsTest.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JMenuItem;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import jp.garsaza.garuda.client.backend.GarudaClientBackend;
@@ -32,19 +32,6 @@ public class MainWindowPlatformTest {
     private static final String EDITOR = "fe4dd6f3-7d8f-4cf6-83d5-8f4a8ae8cc39";
     private static final String TARGET = "0b6c1f44-7d0e-4d55-9a51-3c2f8e1a7b90";
     private static final String PREFIX = "jp.garsaza.garuda.client.backend.";
-
-    private static JMenuItem item(MenuElement e, String text) {
-        for (MenuElement c : e.getSubElements()) {
-            if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-                return (JMenuItem) c;
-            }
-            JMenuItem found = item(c, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static Object field(Object o, String name) throws Exception {
         Field f = MainWindow.class.getDeclaredField(name);

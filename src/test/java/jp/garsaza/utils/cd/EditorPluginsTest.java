@@ -103,13 +103,14 @@ public class EditorPluginsTest {
         core.stop();
     }
 
-    private static Object field(Object o, Class<?> c, String name) throws Exception {
+    public static Object field(Object o, Class<?> c, String name) throws Exception {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
     }
 
-    private static JMenuItem item(MenuElement e, String text) {
+    /** The menu item with this text under the element (the editor's menu bar), or null. */
+    public static JMenuItem item(MenuElement e, String text) {
         for (MenuElement c : e.getSubElements()) {
             if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
                 return (JMenuItem) c;

@@ -1,5 +1,7 @@
 package jp.garsaza.platform.widget.controllability;
 
+import static jp.garsaza.utils.cd.EditorPluginsTest.field;
+import static jp.garsaza.utils.cd.EditorPluginsTest.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +10,11 @@ import java.awt.Color;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
 
 import javax.swing.JMenuItem;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import jp.garsaza.celldesigner.MainWindow;
@@ -37,25 +37,6 @@ import org.sbml.libsbml.Species;
 
 /** Job 1: the controllability plugin, loaded by the editor from plugin/, on the open model (needs a display). */
 public class ControllabilityPluginTest {
-
-    private static JMenuItem item(MenuElement e, String text) {
-        for (MenuElement c : e.getSubElements()) {
-            if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-                return (JMenuItem) c;
-            }
-            JMenuItem found = item(c, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static Object field(Object o, Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     private static Color colour(MainWindow window, String id) {
         for (Object o : window.getCurrentModel().getSBModel().getGStructure().getAtoms()) {
