@@ -95,11 +95,10 @@ public class AlgoBuilder2UITest {
 
 	@Test
 	public void receivesRunsShowsAndSendsOnThroughTheCore() throws Exception {
-		core = new CoreTestHelper();
-		core.addGadget(ALGO, "true", CoreTestHelper.NATIVE, new String[] { "txt/Text", "tsv/TabSeparated" },
-				new String[] { "txt/Text", "tsv/TabSeparated" });
-		core.addGadget(OTHER, "true", CoreTestHelper.NATIVE, new String[] { "tsv/TabSeparated" },
-				new String[] { "tsv/TabSeparated" });
+		// the project's registry, and a gadget of the test's own
+		core = new CoreTestHelper().shipped();
+		core.addGadget(OTHER, "true", CoreTestHelper.NATIVE, new String[] { "tsv/tabseparated" },
+				new String[] { "tsv/tabseparated" });
 		core.start();
 		System.setProperty(GarudaBackend.CORE_PORT_PROPERTY, String.valueOf(core.port));
 
@@ -141,7 +140,7 @@ public class AlgoBuilder2UITest {
 		File genes = write("genes.tsv", "gene\tscore\nTP53\t2\n");
 		await("the other gadget", () -> {
 			if (found.isEmpty())
-				other.getCompatibleGadgetList(genes, "TabSeparated");
+				other.getCompatibleGadgetList(genes, "tabseparated");
 			return !found.isEmpty();
 		});
 		CompatibleGadgetDetails algo = null;

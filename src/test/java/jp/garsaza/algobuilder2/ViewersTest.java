@@ -167,7 +167,7 @@ public class ViewersTest {
 		List<FileManagerOutputElement> outputs = new ArrayList<>(fileManager.getResultFiles());
 		outputs.sort((a, b) -> a.getAssignedFile().getName().compareTo(b.getAssignedFile().getName()));
 		assertEquals(6, outputs.size());
-		assertEquals("Image", outputs.get(0).getFileFormat());
+		assertEquals("image", outputs.get(0).getFileFormat());
 		assertEquals(null, outputs.get(5).getCommandID());
 
 		File saved = new File(tmp.getRoot(), "copy.tsv");
@@ -268,7 +268,7 @@ public class ViewersTest {
 		}
 		onEdt(() -> shown.setColumnSelectionInterval(0, 0));
 		DiscoveryTouple data = excel[0].getDataToDiscover();
-		assertEquals("TabSeparated", data.getFileFormat());
+		assertEquals("tabseparated", data.getFileFormat());
 		assertTrue(data.getFileToDiscover().getName().endsWith(".tsv"));
 		assertEquals("TP53\nMDM2\n", FileUtils.readFileToString(data.getFileToDiscover(), StandardCharsets.UTF_8));
 		data.getFileToDiscover().delete();

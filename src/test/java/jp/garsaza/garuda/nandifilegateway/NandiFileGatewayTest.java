@@ -49,6 +49,7 @@ import org.junit.Test;
 public class NandiFileGatewayTest {
 
 	private static final String HOME = "core/gadgets/" + NandiFileGateway.GARUDA_ID + "/";
+	private static final String ALGOBUILDER2 = "2024323a-d172-4250-8f56-d7e9b8b51781";
 	private static final String[] WORKING_FILES = { "Resources", "SampleFiles" };
 	private CoreTestHelper core;
 	private NandiFileGateway frame;
@@ -243,27 +244,35 @@ public class NandiFileGatewayTest {
 		assertEquals(new String(Files.readAllBytes(genes.toPath()), StandardCharsets.UTF_8), load.get("data"));
 	}
 
-	@Test
-	public void aTsvGeneListFindsPercellomeAndReachesIt() throws Exception {
-		File genes = File.createTempFile("genes", ".tsv");
-		genes.deleteOnExit();
-		Files.write(genes.toPath(), "TP53\tEGFR\n".getBytes(StandardCharsets.UTF_8));
+	/** A file of the user's with this suffix, given the type, discovers the gadget with this id and reaches it. */
+	private Map<String, Object> sendAs(String suffix, String type, String uuid) throws Exception {
+		File file = File.createTempFile("genes", suffix);
+		file.deleteOnExit();
+		Files.write(file.toPath(), "TP53\tEGFR\n".getBytes(StandardCharsets.UTF_8));
 		onWindowWith(JFileChooser.class, w -> {
-			find(w, JFileChooser.class, null).setSelectedFile(genes);
+			find(w, JFileChooser.class, null).setSelectedFile(file);
 			find(w, JFileChooser.class, null).approveSelection();
 		});
 		click(find(frame.getContentPane(), JLabel.class, "  Load Your Data  "), 1);
-		select(genes.getName());
+		select(file.getName());
 		JComboBox<?> types = get(frame, "fileContentComboBox");
-		SwingUtilities.invokeAndWait(() -> types.setSelectedItem("genelist"));
-		try (Client percellome = core.connect()) {
-			percellome.activate(Percellome.GARUDA_ID);
-			discoverAndSelect(Percellome.GARUDA_ID);
+		SwingUtilities.invokeAndWait(() -> types.setSelectedItem(type));
+		try (Client gadget = core.connect()) {
+			gadget.activate(uuid);
+			discoverAndSelect(uuid);
 			click(get(frame, "gadgetsList"), 2);
-			Map<String, Object> load = percellome.read("LoadDataRequest");
-			assertEquals(genes.getAbsolutePath(), load.get("data"));
-			assertEquals("genelist", load.get("format"));
+			Map<String, Object> load = gadget.read("LoadDataRequest");
+			assertEquals(file.getAbsolutePath(), load.get("data"));
+			return load;
 		}
+	}
+
+	@Test
+	public void userFilesFindTheShippedGadgetsOfTheirType() throws Exception {
+		assertEquals("genelist", sendAs(".tsv", "genelist", Percellome.GARUDA_ID).get("format"));
+		// AlgoBuilder 2's text and table inputs
+		assertEquals("text", sendAs(".txt", "text", ALGOBUILDER2).get("format"));
+		assertEquals("tabseparated", sendAs(".tsv", "tabseparated", ALGOBUILDER2).get("format"));
 	}
 
 	@Test

@@ -48,8 +48,10 @@ public class CoreTestHelper {
 
 	/** Copies the project's shipped registry (core/gadgets.conf and core/gadgets/) into the installation folder. */
 	public CoreTestHelper shipped() throws IOException {
-		FileUtils.copyDirectory(new File("core/gadgets"), new File(dir, "gadgets"));
-		FileUtils.copyFile(new File("core/gadgets.conf"), new File(dir, "gadgets.conf"));
+		// AlgoBuilder 2's tests run in target/algobuilder2
+		File core = new File("core").isDirectory() ? new File("core") : new File("../../core");
+		FileUtils.copyDirectory(new File(core, "gadgets"), new File(dir, "gadgets"));
+		FileUtils.copyFile(new File(core, "gadgets.conf"), new File(dir, "gadgets.conf"));
 		return this;
 	}
 
