@@ -36,8 +36,10 @@ public class ReactionLink extends GLink {
     public void toggleConnectPolicy(GStructure a0) {
     }
 
+    private final SBSymbol symbol = new SBSymbol();
+
     public SBSymbol getSymbol() {
-        return null;
+        return symbol;
     }
     // Added for GLink and the layout modules.
     public boolean isBaseLink() {

@@ -1,5 +1,7 @@
 package jp.garsaza.celldesigner;
 
+import static jp.garsaza.garuda.gadget.iPath.IPathTest.find;
+import static jp.garsaza.garuda.gadget.iPath.IPathTest.onWindowWith;
 import static jp.garsaza.utils.cd.EditorPluginsTest.field;
 import static jp.garsaza.utils.cd.EditorPluginsTest.item;
 import static org.junit.Assert.assertEquals;
@@ -7,12 +9,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JButton;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -26,7 +34,7 @@ import org.sbml.libsbml.Reaction;
 import org.sbml.libsbml.SBMLDocument;
 import org.sbml.libsbml.SBMLWriter;
 
-/** Jobs 1, 2 and 4 of issue 25: the editor started as the README says, with -look_and_feel Motif (needs a display). */
+/** Jobs 1, 2 and 4 of issue 25 and Apply To All (issue 29): the editor started as the README says, with -look_and_feel Motif (needs a display). */
 public class MainWindowMenusTest {
 
     private static File dir;
@@ -99,5 +107,47 @@ public class MainWindowMenusTest {
         Vector atoms = frame.getSBModel().getGStructure().getAtoms();
         assertTrue(link.isLinkOf((ElementSpeciesAlias) atoms.get(1)) && link.isLinkOf((ElementSpeciesAlias) atoms.get(2)));
         assertFalse(link.isLinkOf((ElementSpeciesAlias) atoms.get(0)));
+    }
+
+    /** Clicks the button; the question it asks is answered with the option, and its title returned. */
+    private static String clickAnswering(JButton button, String option) throws Exception {
+        AtomicReference<String> title = new AtomicReference<>();
+        onWindowWith(JOptionPane.class, w -> {
+            title.set(((Dialog) w).getTitle());
+            find(w, JButton.class, option).doClick(0);
+        });
+        SwingUtilities.invokeAndWait(() -> button.doClick(0));
+        return title.get();
+    }
+
+    @Test
+    public void applyToAllResetsSpeciesColoursOnceConfirmedOnASavedModel() throws Exception {
+        open("colours.xml");
+        SBModelFrame frame = window.getCurrentModel();
+        MonoSpeciesShape a = (MonoSpeciesShape) ((SpeciesAlias) frame.getSBModel().getGStructure().getAtoms().get(0)).getGFramedShape();
+        a.setColor(Color.RED);
+        SwingUtilities.invokeAndWait(() -> item(window.getJMenuBar(), "Components Color & Shape...").doClick(0));
+        Window dialog = null;
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof Dialog && "Default Component Setting".equals(((Dialog) w).getTitle())) {
+                dialog = w;
+            }
+        }
+        assertNotNull(dialog);
+        JButton apply = find(dialog, JButton.class, "Apply To All");
+
+        assertEquals("Cannot UNDO", clickAnswering(apply, "Cancel"));
+        assertEquals(Color.RED, a.getColor());
+        assertFalse(frame.hasChanged());
+
+        // over the species and the two reaction links
+        assertEquals("Cannot UNDO", clickAnswering(apply, "Apply"));
+        assertEquals(Color.WHITE, a.getColor());
+        assertTrue(frame.hasChanged());
+
+        a.setColor(Color.RED);
+        assertEquals("Save before applying", clickAnswering(apply, "OK"));
+        assertEquals(Color.RED, a.getColor());
+        dialog.dispose();
     }
 }
