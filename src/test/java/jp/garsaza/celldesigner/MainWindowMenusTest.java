@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Dialog;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -127,13 +126,9 @@ public class MainWindowMenusTest {
         MonoSpeciesShape a = (MonoSpeciesShape) ((SpeciesAlias) frame.getSBModel().getGStructure().getAtoms().get(0)).getGFramedShape();
         a.setColor(Color.RED);
         SwingUtilities.invokeAndWait(() -> item(window.getJMenuBar(), "Components Color & Shape...").doClick(0));
-        Window dialog = null;
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof Dialog && "Default Component Setting".equals(((Dialog) w).getTitle())) {
-                dialog = w;
-            }
-        }
-        assertNotNull(dialog);
+        EditComponentsDialog2 dialog = (EditComponentsDialog2) field(window, MainWindow.class, "editcomponentsdialog");
+        assertTrue(dialog.isShowing());
+        assertEquals("Default Component Setting", dialog.getTitle());
         JButton apply = find(dialog, JButton.class, "Apply To All");
 
         assertEquals("Cannot UNDO", clickAnswering(apply, "Cancel"));
