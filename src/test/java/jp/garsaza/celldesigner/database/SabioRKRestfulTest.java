@@ -1,5 +1,6 @@
 package jp.garsaza.celldesigner.database;
 
+import static jp.garsaza.garuda.gadget.iPath.IPathTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import jp.garsaza.celldesigner.MainWindow;
 import jp.garsaza.celldesigner.ReactionLink;
+import jp.garsaza.garuda.gadget.iPath.IPathTest;
 import webservices.SabioRKService;
 import webservices.ServiceProxy;
 
@@ -152,6 +154,7 @@ public class SabioRKRestfulTest {
     private static void press(Container c, String text) throws Exception {
         for (AbstractButton b : all(c, AbstractButton.class, new ArrayList<>())) {
             if (text.equals(b.getText())) {
+                waitFor(IPathTest::noModalOnItsWay);
                 SwingUtilities.invokeLater(() -> b.doClick(0));
                 return;
             }

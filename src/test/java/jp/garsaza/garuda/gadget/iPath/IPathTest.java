@@ -21,6 +21,8 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
@@ -178,12 +180,33 @@ public class IPathTest {
 	public static void onWindowWith(Class<? extends Component> type, Consumer<Window> action) {
 		new Thread(() -> {
 			try {
-				waitFor(() -> window(type) != null);
+				waitFor(() -> window(type) != null && noModalOnItsWay());
 				SwingUtilities.invokeLater(() -> action.accept(window(type)));
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
 		}).start();
+	}
+
+	/**
+	 * True once no thread but the event thread is on its way into a modal dialog's wait: a dialog
+	 * shown off the event thread and hidden before its show() waits leaves that show() waiting for
+	 * good.
+	 */
+	public static boolean noModalOnItsWay() {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			StackTraceElement[] stack = t.getValue();
+			int top = 0;
+			while (top < stack.length && stack[top].getClassName().equals("java.lang.Object")) {
+				top++;
+			}
+			boolean waiting = top > 0 && top < stack.length && stack[top].getClassName().equals("java.awt.WaitDispatchSupport");
+			if (!waiting && !t.getKey().getName().startsWith("AWT-EventQueue")
+					&& Arrays.stream(stack).anyMatch(f -> f.getClassName().equals("java.awt.Dialog") && f.getMethodName().equals("show"))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static Window window(Class<? extends Component> type) {

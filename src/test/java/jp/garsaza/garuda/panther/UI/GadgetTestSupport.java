@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -142,25 +144,40 @@ public class GadgetTestSupport {
 		}
 	}
 
-	public static void approveWhenShown(final JFileChooser chooser, File folder) {
+	/**
+	 * Runs the action on the event thread, as a click there does, approves the file chooser it
+	 * opens in the folder and returns once the action has. The chooser is approved from inside
+	 * its modal loop: a dialog shown from another thread can be hidden before that loop starts,
+	 * which then never ends.
+	 */
+	public static void approving(final JFileChooser chooser, File folder, final Callable<Object> action) throws Exception {
 		chooser.setCurrentDirectory(folder);
-		new Thread() {
+		final CountDownLatch done = new CountDownLatch(1);
+		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					while (!chooser.isShowing()) {
-						Thread.sleep(20);
-					}
-					SwingUtilities.invokeLater(new Runnable() {
-						@Override
-						public void run() {
-							chooser.approveSelection();
-						}
-					});
-				} catch (InterruptedException e) {
+					action.call();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				} finally {
+					done.countDown();
 				}
 			}
-		}.start();
+		});
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return chooser.isShowing();
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				chooser.approveSelection();
+			}
+		});
+		assertTrue("timed out", done.await(10, TimeUnit.SECONDS));
 	}
 
 	public static void onEdt(final Callable<Object> task) throws Exception {
