@@ -23,6 +23,7 @@ import javafx.application.Platform;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.embed.swing.JFXPanel;
+import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.web.WebEngine;
 import javafx.scene.web.WebView;
@@ -84,6 +85,10 @@ public class GBrowser extends FileContentsDisplayPanel {
 		setBackground(UIConfiguration.getBackgroundColor());
 
 		browserPanel = new JFXPanel();
+		// Adding the JFXPanel on this thread and new WebView() on the FX thread each start the class
+		// initialisation of Node and its helper, from opposite ends, and can deadlock: Node is
+		// initialised here first.
+		Node.getClassCssMetaData();
 		// The engine is created asynchronously on the FX thread, so engine stays null until that
 		// task runs; later engine calls are also queued with runLater and therefore run after it.
 		initBrowserPanel();
