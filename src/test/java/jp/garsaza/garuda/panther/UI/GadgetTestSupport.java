@@ -14,8 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -29,6 +27,7 @@ import jp.garsaza.garuda.backend.incomingHandler.garudaActionListeners.responses
 import jp.garsaza.garuda.backend.incomingHandler.garudaActionListeners.responses.adapters.SendDataToGadgetResponseAdapter;
 import jp.garsaza.garuda.backend.incomingHandler.responseCodes.GarudaResponseCode;
 import jp.garsaza.garuda.backend.ui.GarudaGlassPanel;
+import jp.garsaza.garuda.gadget.iPath.IPathTest;
 import jp.garsaza.garuda.platform.core.CoreTestHelper;
 
 /**
@@ -145,39 +144,28 @@ public class GadgetTestSupport {
 	}
 
 	/**
-	 * Runs the action on the event thread, as a click there does, approves the file chooser it
-	 * opens in the folder and returns once the action has. The chooser is approved from inside
-	 * its modal loop: a dialog shown from another thread can be hidden before that loop starts,
-	 * which then never ends.
+	 * Approves the file chooser in the folder once it shows and the thread that shows it waits in
+	 * it: a dialog shown off the event thread and hidden before that never returns.
 	 */
-	public static void approving(final JFileChooser chooser, File folder, final Callable<Object> action) throws Exception {
+	public static void approveWhenShown(final JFileChooser chooser, File folder) {
 		chooser.setCurrentDirectory(folder);
-		final CountDownLatch done = new CountDownLatch(1);
-		SwingUtilities.invokeLater(new Runnable() {
+		new Thread() {
 			@Override
 			public void run() {
 				try {
-					action.call();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				} finally {
-					done.countDown();
+					while (!chooser.isShowing() || !IPathTest.noModalOnItsWay()) {
+						Thread.sleep(20);
+					}
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							chooser.approveSelection();
+						}
+					});
+				} catch (InterruptedException e) {
 				}
 			}
-		});
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return chooser.isShowing();
-			}
-		});
-		SwingUtilities.invokeLater(new Runnable() {
-			@Override
-			public void run() {
-				chooser.approveSelection();
-			}
-		});
-		assertTrue("timed out", done.await(10, TimeUnit.SECONDS));
+		}.start();
 	}
 
 	public static void onEdt(final Callable<Object> task) throws Exception {

@@ -1,7 +1,7 @@
 package jp.garsaza.garuda.panther.UI;
 
 import static jp.garsaza.garuda.panther.UI.GadgetTestSupport.OTHER;
-import static jp.garsaza.garuda.panther.UI.GadgetTestSupport.approving;
+import static jp.garsaza.garuda.panther.UI.GadgetTestSupport.approveWhenShown;
 import static jp.garsaza.garuda.panther.UI.GadgetTestSupport.await;
 import static jp.garsaza.garuda.panther.UI.GadgetTestSupport.click;
 import static jp.garsaza.garuda.panther.UI.GadgetTestSupport.clickGadget;
@@ -168,13 +168,8 @@ public class PantherAnalyticsTest {
 	@Test
 	public void exportsATabAsTermAndTabCsv() throws Exception {
 		search("tp53");
-		approving((javax.swing.JFileChooser) field(frame, "fileChooser"), home, new Callable<Object>() {
-			@Override
-			public Object call() throws Exception {
-				click(field(field(frame, "familyTablePanel"), "exportLabel"), 1);
-				return null;
-			}
-		});
+		approveWhenShown((javax.swing.JFileChooser) field(frame, "fileChooser"), home);
+		click(field(field(frame, "familyTablePanel"), "exportLabel"), 1);
 		assertEquals("Family Accession\tFamily Name\nPTHR11447\tCELLULAR TUMOR ANTIGEN P53\n", read(new File(home, "TP53_Family.csv")));
 	}
 
@@ -182,13 +177,8 @@ public class PantherAnalyticsTest {
 	public void doubleClickOnAPathwaySavesItsSbmlToAChosenFile() throws Exception {
 		search("tp53");
 		table("pathwayTablePanel").setRowSelectionInterval(2, 2);
-		approving((javax.swing.JFileChooser) field(frame, "fileChooser"), home, new Callable<Object>() {
-			@Override
-			public Object call() throws Exception {
-				((TablePanel) field(frame, "pathwayTablePanel")).openLink("P00059");
-				return null;
-			}
-		});
+		approveWhenShown((javax.swing.JFileChooser) field(frame, "fileChooser"), home);
+		((TablePanel) field(frame, "pathwayTablePanel")).openLink("P00059");
 		final File saved = new File(home, "p53_pathway");
 		await(new Callable<Boolean>() {
 			@Override

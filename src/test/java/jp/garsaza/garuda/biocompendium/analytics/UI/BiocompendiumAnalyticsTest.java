@@ -1,7 +1,7 @@
 package jp.garsaza.garuda.biocompendium.analytics.UI;
 
 import static jp.garsaza.garuda.panther.UI.GadgetTestSupport.OTHER;
-import static jp.garsaza.garuda.panther.UI.GadgetTestSupport.approving;
+import static jp.garsaza.garuda.panther.UI.GadgetTestSupport.approveWhenShown;
 import static jp.garsaza.garuda.panther.UI.GadgetTestSupport.await;
 import static jp.garsaza.garuda.panther.UI.GadgetTestSupport.click;
 import static jp.garsaza.garuda.panther.UI.GadgetTestSupport.clickGadget;
@@ -155,13 +155,8 @@ public class BiocompendiumAnalyticsTest {
 
 		typeId(TP53);
 		search();
-		approving((javax.swing.JFileChooser) field(geneList(), "fileChooser"), home, new Callable<Object>() {
-			@Override
-			public Object call() throws Exception {
-				click(field(field(frame, "pathwaysTablePanel"), "exportLabel"), 1);
-				return null;
-			}
-		});
+		approveWhenShown((javax.swing.JFileChooser) field(geneList(), "fileChooser"), home);
+		click(field(field(frame, "pathwaysTablePanel"), "exportLabel"), 1);
 		String[] lines = read(new File(home, "BioCompendiumGeneIDs.txt")).split("\n");
 		assertEquals("Ensemb Gene Id\tKEGG Pathway ID\tKEGG Pathway Name\tAdjusted P-Value\tGene Name\tKEGG Gene Id", lines[0]);
 		assertEquals(table().getRowCount() + 1, lines.length);
