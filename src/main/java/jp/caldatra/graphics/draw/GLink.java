@@ -295,6 +295,9 @@ public class GLink extends GElementImpl implements GLinkable, GLinkTarget {
 				}else{
 					finalLinePoint = GLinkedLine.getEndPoint();
 				}
+				if(finalLinePoint==null){
+					finalLinePoint = GLinkedLine.getEndPoint();
+				}
 				int lineQuarter = getLineQuarter(GLinkedLine.getStartPoint(), finalLinePoint);
 				Dimension ndim = getNameImageSize(g2d, reactionId);
 				Point2D.Double namePosition = new Point2D.Double(0,0);
