@@ -84,7 +84,9 @@ public class OutputElementAllocator {
 	public FileManagerOutputElement getCorrespondingOutputFileManagerConfigElement(File outputFile, String commandID) {
 		
 		FileManagerOutputElement fileElement = new FileManagerOutputElement(outputFile);
-		// A command id with no configured outputs gives null here and a NullPointerException.
+		// A command id with no configured outputs has no set here and keeps the bare element.
+		if (!this.outputElementsMap.containsKey(commandID))
+			return fileElement;
 		for (FileManagerOutputElement element : this.outputElementsMap.get(commandID)) {
 			try {
 				if (element.getFileName().equals("*")	&& element.getFileExtension().equals(FilenameUtils.getExtension(outputFile.getName()))) {
