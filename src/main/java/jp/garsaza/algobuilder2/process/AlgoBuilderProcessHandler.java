@@ -27,7 +27,7 @@ public abstract class AlgoBuilderProcessHandler {
 
     private List<String> commandSplit;
 
-    private int pid;
+    private volatile int pid = -1;
 
     private ProcessStatus aProcess;
 
