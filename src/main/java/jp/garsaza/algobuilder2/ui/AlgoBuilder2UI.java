@@ -350,6 +350,7 @@ public class AlgoBuilder2UI extends JFrame{
 	private void proccessInterruptedAction() {
 		processInfoOverlay.setVisible(false);
 		timelineBar.addNotificationTimeLineElement(new NotificationTimelineElement(TIMELINE_MESSAGE_STATUS.ERROR, "Process terminated for an unknown reason." , ""));
+		sendPipelineFailureIfPending();
 		//delete the copied input files in Resources Folder
 		algoBackend.getFileManager().deleteCopiedEntryFiles();
 	}
@@ -358,7 +359,19 @@ public class AlgoBuilder2UI extends JFrame{
 		processInfoOverlay.setVisible(false);
 		//delete the copied input files
 		algoBackend.getFileManager().deleteCopiedEntryFiles();
+		sendPipelineFailureIfPending();
 
+	}
+
+	private void sendPipelineFailureIfPending() {
+		if(!isPipelineRunning)
+			return;
+		isPipelineRunning=false;
+		try {
+			algoBackend.getGarudaHandler().sendPipelineOperationFailed(GarudaPipelineResponseCode.RC910);
+		} catch (IOException | PipelineNotInitializedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -370,10 +383,11 @@ public class AlgoBuilder2UI extends JFrame{
 		algoBackend.getFileManager().deleteCopiedEntryFiles();
 		algoBackend.getFileManager().populateOutputFiles(commandIdLaunched);
 		
-		// With no results the method returns early, so a pending pipeline request gets no answer
-		// and isPipelineRunning stays true.
+		// With no results the method returns early, after a pending pipeline request is told
+		// the operation failed.
 		if(algoBackend.getFileManager().getResultFiles().size()==0)
 		{
+			sendPipelineFailureIfPending();
 			timelineBar.addNotificationTimeLineElement(new NotificationTimelineElement(TIMELINE_MESSAGE_STATUS.INFO, "Process finished successfully. No Files where generated" , "No files found in Output folder"));
 			processInfoOverlay.setVisible(false);
 			return;
@@ -468,7 +482,10 @@ public class AlgoBuilder2UI extends JFrame{
 						
 						
 						try {
-							switch (initLaunchButtonPress()) 
+							int launchResult=initLaunchButtonPress();
+							if(launchResult!=UIConstants.LAUNCH_INITIALIZED)
+								sendPipelineFailureIfPending();
+							switch (launchResult) 
 							{
 							case UIConstants.DUBLICATE_FILENAME_ERROR:
 								timelineBar.addNotificationTimeLineElement(new NotificationTimelineElement(TIMELINE_MESSAGE_STATUS.ERROR, "Two filenames exist with the same name." , "Two filenames where selected that had the same filename. Could not be copied over to Resourses Folder. "));
@@ -491,6 +508,7 @@ public class AlgoBuilder2UI extends JFrame{
 								break;
 							}
 						} catch (SameFilenameExistsException e1) {
+							sendPipelineFailureIfPending();
 							timelineBar.addNotificationTimeLineElement(new NotificationTimelineElement(TIMELINE_MESSAGE_STATUS.ERROR, "Two filenames exist with the same name."+e1.getMessage() , "Two filenames where selected that had the same filename. Could not be copied over to Resourses Folder. "+e1.getMessage()));
 						}
 						
