@@ -104,10 +104,10 @@ public abstract class InputFileViewerPanel extends JSplitPane {
 					filechooser.addChoosableFileFilter(filter);
 					filechooser.setFileFilter(filter);
 
-					filechooser.showOpenDialog(InputFileViewerPanel.this);
-					// The result of showOpenDialog is not checked; only a non-null selected file
-					// leads to assignment.
-					if (filechooser.getSelectedFile() != null) {
+					int dialogResult = filechooser.showOpenDialog(InputFileViewerPanel.this);
+					// Only an approved dialog with a non-null selected file leads to
+					// assignment.
+					if (dialogResult == JFileChooser.APPROVE_OPTION && filechooser.getSelectedFile() != null) {
 						assignFileToElement(filechooser.getSelectedFile(), fileViewList.getSelectedIndex());
 					}
 
