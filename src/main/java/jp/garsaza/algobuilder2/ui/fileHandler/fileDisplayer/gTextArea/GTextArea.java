@@ -56,6 +56,7 @@ public class GTextArea extends FileContentsDisplayPanel {
 	private JPanel saveButtonPanel;
 	private GalnoLinRoundedButton saveChangesButton;
 	private boolean hasBeenSaved = false;
+	private boolean undoListenerAdded = false;
 
 	public GTextArea(String garudaFolderPath) {
 		super(garudaFolderPath);
@@ -200,10 +201,12 @@ public class GTextArea extends FileContentsDisplayPanel {
 
 			mainTextArea.setText(textToDisplay.toString());
 			mainTextArea.setCaretPosition(0);
+			undoManager.discardAllEdits();
 			
-			// The listener is attached after setText, so loading the file is not recorded as an
-			// undoable edit. Each call adds one more listener to the same document, so after
-			// several loads one edit reaches the undo manager once per listener.
+			// The history is cleared after setText, so loading the file is not kept as an
+			// undoable edit. The listener is attached to the document only once.
+			if (!undoListenerAdded) {
+			undoListenerAdded = true;
 			mainTextArea.getDocument().addUndoableEditListener(new UndoableEditListener(){
 
 				@Override
@@ -213,6 +216,7 @@ public class GTextArea extends FileContentsDisplayPanel {
 				}
 				
 			});
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
