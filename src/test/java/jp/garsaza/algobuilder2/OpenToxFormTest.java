@@ -59,7 +59,9 @@ public class OpenToxFormTest {
 		click(lists.get(2), 1);
 		assertEquals("cellType=in vitro", written().split("\n")[3]);
 		assertEquals("timepointHr=2", written().split("\n")[4]);
+		// A keyboard or program selection reports no adjusting phase.
 		ViewersTest.onEdt(() -> lists.get(6).setSelectionInterval(0, 2));
+		assertEquals("compoundName=acetaminophen,caffeine,ethanol", written().substring(written().indexOf("compound")));
 		click(lists.get(5), 3);
 		assertEquals("doseLevel=High\ncompoundName=acetaminophen,caffeine,ethanol", written().substring(written().indexOf("dose")));
 	}

@@ -88,7 +88,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		// before the first write reads their selections.
 		initElements();
 		populateMenuValues();
-		// Reads formPojo directly, so it expects a non-null formPojo at this point.
+		// Leaves the full set of time points empty when formPojo is null.
 		constructFullSetOfTimePoints();
 		try {
 			// Writes the default selections once, so the file exists before the user touches any
@@ -163,9 +163,9 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		organismlist.getList().setVisibleRowCount(2);
 		organismlist.getList().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent arg0) {
-				// The early return lets the write happen only for events flagged as still
-				// adjusting; all the list listeners below use the same check.
-				if (!arg0.getValueIsAdjusting()) return;
+				// The early return skips events flagged as still adjusting, so the write happens
+				// once the selection settles; all the list listeners below use the same check.
+				if (arg0.getValueIsAdjusting()) return;
 					try {
 						createOutputFile();
 					} catch (IOException e) {
@@ -200,7 +200,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		tissueList.getList().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent arg0) {
 				try {
-					if (!arg0.getValueIsAdjusting()) return;
+					if (arg0.getValueIsAdjusting()) return;
 						createOutputFile();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -231,7 +231,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		cellTypeList.getList().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent arg0) {
 				try {
-					if (!arg0.getValueIsAdjusting()) return;
+					if (arg0.getValueIsAdjusting()) return;
 					// The time-point choices depend on the cell type, so the time-point list is
 					// rebuilt first and the file then records the new default time point.
 					updateTimePointEntry();  // update time point before write out file
@@ -267,7 +267,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 			@Override
 			public void valueChanged(ListSelectionEvent arg0) {
 				try {
-					if (!arg0.getValueIsAdjusting()) return;
+					if (arg0.getValueIsAdjusting()) return;
 					// Same order as the cell type listener: rebuild the time points first, then
 					// write.
 					updateTimePointEntry(); // update time point before write out file
@@ -303,7 +303,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		timePointList.getList().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent arg0) {
 				try {
-					if (!arg0.getValueIsAdjusting()) return;
+					if (arg0.getValueIsAdjusting()) return;
 						createOutputFile();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -335,7 +335,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		doseLevelList.getList().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent arg0) {
 				try {
-					if (!arg0.getValueIsAdjusting()) return;
+					if (arg0.getValueIsAdjusting()) return;
 						createOutputFile();
 					} catch (IOException e) {
 					e.printStackTrace();
@@ -369,7 +369,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		compountList.getList().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent arg0) {
 				try {
-					if (!arg0.getValueIsAdjusting()) return;
+					if (arg0.getValueIsAdjusting()) return;
 						createOutputFile();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -560,6 +560,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 	 */
 	private void constructFullSetOfTimePoints(){
 		fullSetOfTimePoints = new ArrayList<String>();
+		if (formPojo == null) return;
 		List<Integer> unsorted = new ArrayList<Integer>();
 		
 		for (String str : formPojo.getInVitroTimePoint()){
