@@ -370,7 +370,7 @@ public class SabioRKRestful extends JDialog implements ActionListener, Hyperlink
             for (int i = 0; i < importKlMath.getNumChildren(); i++) {
                 final ASTNode argMath = importKlMath.getChild(i);
 
-                if (argMath != null) {
+                if (enableDebugMappingMath && argMath != null) {
                     final String argId = argMath.getName();
 
                     final SpeciesReference sprProd = reacSelected.getProduct(argId);
@@ -574,6 +574,7 @@ public class SabioRKRestful extends JDialog implements ActionListener, Hyperlink
             }
 
             reacSelected.setKineticLaw(mappedKineticLaw);
+            editFlag = true;
 
             // (2) Attach Annotation..from Sabio-RKReaction
             // Copy Meta-Information to Main model if exist.
