@@ -307,13 +307,12 @@ public class SpeciesExtractorUI extends JFrame implements PropertyChangeListener
 	}
 
 	/**
-	 * Writes the first column of each row of geneList, one per line. geneList holds the rows from
-	 * the last populateTable call.
+	 * Writes the first column of each row of the extractor's current species list, one per line.
 	 */
 	private void saveToFile(File aFileToSave) throws IOException {
 		FileOutputStream outStream = new FileOutputStream(aFileToSave);
 		StringBuilder strBuilder = new StringBuilder();
-		for (String[] strArr : geneList) {
+		for (String[] strArr : extractor.getListofSpecies()) {
 			strBuilder.append(strArr[0] + "\n");
 		}
 		IOUtils.write(strBuilder.toString(), outStream);
