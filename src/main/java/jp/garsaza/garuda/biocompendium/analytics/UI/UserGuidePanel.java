@@ -9,6 +9,7 @@ import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.List;
 
 import javax.swing.ImageIcon;
@@ -114,8 +115,8 @@ public class UserGuidePanel extends JPanel implements PropertyChangeListener {
 	private void setHTMLContents() throws IOException {	
 		// The code-source location is the jar or classes directory, so the guide is looked up
 		// beside it, in its parent directory. getPath leaves URL escapes such as %20 in place, so
-		// a path containing spaces will not resolve.
-		String localPath = UserGuidePanel.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+		// they are decoded before the path is used.
+		String localPath = URLDecoder.decode(UserGuidePanel.class.getProtectionDomain().getCodeSource().getLocation().getPath().replace("+", "%2B"), "UTF-8");
 		File helpFile = new File(new File(localPath).getParent()+System.getProperty("file.separator")+HTML_FILENAME);
 
 		// If the file is missing, the pane is simply left empty and no error is raised.

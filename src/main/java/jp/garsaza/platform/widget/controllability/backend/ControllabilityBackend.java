@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -101,8 +102,8 @@ public class ControllabilityBackend {
 		if (this.sbModelToWorkOn != null) {
 			// The support folder sits beside the jar or class directory this class was loaded
 			// from, so every later file path depends on that location being writable.
-			File currentFile = new File(getClass().getProtectionDomain()
-					.getCodeSource().getLocation().getPath());
+			File currentFile = new File(URLDecoder.decode(getClass().getProtectionDomain()
+					.getCodeSource().getLocation().getPath().replace("+", "%2B"), "UTF-8"));
 			ControllabilityBackend.controllabilityFolder = new File(
 					currentFile.getParent()
 							+ System.getProperty("file.separator")

@@ -10,6 +10,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.IOException;
+import java.net.URLDecoder;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -84,7 +85,7 @@ public class ControllabilityUI extends JFrame implements PropertyChangeListener 
 		System.out.println("controllability");
 		// The help image path is resolved next to the jar or class directory the code was loaded
 		// from.
-		String parentPath = new File(ControllabilityUI.class.getProtectionDomain().getCodeSource().getLocation().getPath()).getParent();
+		String parentPath = new File(URLDecoder.decode(ControllabilityUI.class.getProtectionDomain().getCodeSource().getLocation().getPath().replace("+", "%2B"), "UTF-8")).getParent();
 		File helpOverlayImage = new File(parentPath + System.getProperty("file.separator") + "help/HelpOverlayImage.png");
 		helpOverlay = new HelpOverlayPanel(this, new ImageIcon(helpOverlayImage.toURI().toURL()));
 		// Installed first, then replaced by the Garuda glass pane when Garuda initialises.
