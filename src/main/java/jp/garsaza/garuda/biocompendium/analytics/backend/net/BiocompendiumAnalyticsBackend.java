@@ -1,11 +1,16 @@
 package jp.garsaza.garuda.biocompendium.analytics.backend.net;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -61,9 +66,8 @@ public class BiocompendiumAnalyticsBackend {
 					propertyChangeNotificator.firePropertyChange(ERROR_ON_GETTING_RESULTS_PROPERTY_CHANGE_ID, null, "No results for this query.");
 				} else {
 					Gson gson = new Gson();
-					// Every hyphen is stripped from the whole response before parsing, including
-					// any inside values.
-					return gson.fromJson(response.replace("-", ""), PathwayResult[].class);
+					// Hyphens are stripped from the field names only; values are kept as sent.
+					return gson.fromJson(stripHyphensFromKeys(new JsonParser().parse(response)), PathwayResult[].class);
 				}
 			} catch (CouldNotConnectException e) {
 				propertyChangeNotificator.firePropertyChange(ERROR_ON_GETTING_RESULTS_PROPERTY_CHANGE_ID, null, "Could not connect to Biocompendium server.");
@@ -73,6 +77,22 @@ public class BiocompendiumAnalyticsBackend {
 		}
 		
 		return new PathwayResult[0];
+	}
+	
+	private static JsonElement stripHyphensFromKeys(JsonElement element) {
+		if (element.isJsonArray()) {
+			JsonArray array = new JsonArray();
+			for (JsonElement item : element.getAsJsonArray())
+				array.add(stripHyphensFromKeys(item));
+			return array;
+		}
+		if (element.isJsonObject()) {
+			JsonObject object = new JsonObject();
+			for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet())
+				object.add(entry.getKey().replace("-", ""), stripHyphensFromKeys(entry.getValue()));
+			return object;
+		}
+		return element;
 	}
 	
 	/**
