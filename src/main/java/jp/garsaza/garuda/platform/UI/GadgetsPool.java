@@ -111,6 +111,8 @@ public class GadgetsPool {
 				if (configElement.getIconPath() != null && !configElement.getIconPath().equals("")) {
 					try {
 						icon = ImageIO.read(new File(configElement.getIconPath()));
+						if (icon == null)
+							icon = def;
 					}catch (IIOException iioexecp) {
 						icon = def;
 					}

@@ -80,11 +80,14 @@ public class GadgetsListItemRendered extends JPanel implements ListCellRenderer 
 		
 		textLabel.setText(((Gadget) value).getName());
 		// The icon file is read from disk and scaled to 24x24 on each render call. A read failure
-		// is only printed, and the icon already on the label remains.
+		// is only printed, and the default icon remains.
+		iconLabel.setIcon(new ImageIcon(GadgetsListItemRendered.class.getResource("/images/defaultGarudaIcon.png")));
 		if (((Gadget) value).getIconPath() != null && new File(((Gadget) value).getIconPath()).exists()){
 			try {
 				Image source = ImageIO.read(new File(((Gadget) value).getIconPath()));
-				iconLabel.setIcon(new ImageIcon(source.getScaledInstance(24, 24, Image.SCALE_SMOOTH)));
+				if (source != null) {
+					iconLabel.setIcon(new ImageIcon(source.getScaledInstance(24, 24, Image.SCALE_SMOOTH)));
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
