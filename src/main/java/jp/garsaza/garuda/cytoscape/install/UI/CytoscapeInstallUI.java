@@ -72,6 +72,7 @@ public class CytoscapeInstallUI extends JFrame implements PropertyChangeListener
 	private File zipBundle = null;
 	private File garudaCytoscapeApp = null;
 	private File appInstallationDirectory = null;
+	private boolean garudaAppCopied = false;
 
 	private JFileChooser fileChooser;
 
@@ -440,8 +441,14 @@ public class CytoscapeInstallUI extends JFrame implements PropertyChangeListener
 					}
 					// Order matters: zipBundle writes and zips the config, and copyResources then
 					// deletes that config in its finally block.
-					zipBundle();
+					if (zipBundle() == null)
+						return;
 					copyResources();
+					if (!garudaAppCopied) {
+						garudaInstallErrorTextArea
+								.setText("Could not complete installation. Please donwload the installer again and try once more.");
+						return;
+					}
 					try {
 						Gadget dashBoard = new Gadget();
 						dashBoard.setID(DASHBOARD_UUID);
@@ -466,8 +473,8 @@ public class CytoscapeInstallUI extends JFrame implements PropertyChangeListener
 					}
 					CardLayout cl = (CardLayout) (getContentPane()
 							.getLayout());
-					// The finished panel is shown even if the bundle, copy or dashboard refresh
-					// failed; those failures are only printed or written to the error area.
+					// The finished panel is shown even if the dashboard refresh failed; that
+					// failure is only printed.
 					cl.show(getContentPane(), GARUDA_FINISHED_PANEL);
 				} else
 					garudaInstallErrorTextArea
@@ -605,8 +612,8 @@ public class CytoscapeInstallUI extends JFrame implements PropertyChangeListener
 		} catch (IOException e) {
 			garudaInstallErrorTextArea
 					.setText("Could not complete installation. Please donwload the installer again and try once more.");
-			// A null return means no bundle was made, but the Install handler ignores the return
-			// value and goes on to copy the app and show the finished panel.
+			// A null return means no bundle was made, and the Install handler then stops before
+			// copying the app.
 			return null;
 		} finally {
 			if (firstFis != null)
@@ -659,6 +666,7 @@ public class CytoscapeInstallUI extends JFrame implements PropertyChangeListener
 
 		FileInputStream cytoscapeGarudaAppInputStream = null;
 		FileOutputStream cytoscapeGarudaAppOutputStream = null;
+		garudaAppCopied = false;
 		try {
 
 			cytoscapeGarudaAppInputStream = new FileInputStream(garudaCytoscapeApp);
@@ -685,6 +693,7 @@ public class CytoscapeInstallUI extends JFrame implements PropertyChangeListener
 					+ System.getProperty("file.separator")
 					+ garudaCytoscapeApp.getName());
 			IOUtils.copy(cytoscapeGarudaAppInputStream, cytoscapeGarudaAppOutputStream);
+			garudaAppCopied = true;
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
