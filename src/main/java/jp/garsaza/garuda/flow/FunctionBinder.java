@@ -4,6 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -185,12 +186,20 @@ public class FunctionBinder {
 		return params;
 	}
 
+	// Formats the console arguments; without a leading format string they are listed as they are
+	private String format(Object[] args) {
+		if (args.length == 0 || !(args[0] instanceof String)) {
+			return Arrays.toString(args);
+		}
+		return String.format((String) args[0], toFormatArgs(args));
+	}
+
 	private void bind(Browser view) {
 		functions.add(new BrowserFunction(view, "debug") {
 
 			@Override
 			public Object function(Object[] args) {
-				log.debug(String.format((String) args[0], toFormatArgs(args)));
+				log.debug(format(args));
 				return null;
 			}
 
@@ -199,7 +208,7 @@ public class FunctionBinder {
 
 			@Override
 			public Object function(Object[] args) {
-				log.info(String.format((String) args[0], toFormatArgs(args)));
+				log.info(format(args));
 				return null;
 			}
 
@@ -208,7 +217,7 @@ public class FunctionBinder {
 
 			@Override
 			public Object function(Object[] args) {
-				log.error(String.format((String) args[0], toFormatArgs(args)));
+				log.error(format(args));
 				return null;
 			}
 
