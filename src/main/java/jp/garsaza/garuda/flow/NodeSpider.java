@@ -44,7 +44,8 @@ public class NodeSpider {
       id = textFor(gadget, "UUID");
       name = textFor(gadget, "Name");
       // A missing IconPaths gives a null child, so the icon resolves to the directory itself.
-      icon = new File(wd, headFor(gadget, "IconPaths"));
+      String head = headFor(gadget, "IconPaths");
+      icon = new File(wd, head != null ? head : "");
       provider = textFor(gadget, "Provider");
       description = textFor(gadget, "Description");
       inbounds = boundsFor(gadget, "InputFileFormat");
