@@ -173,9 +173,11 @@ public class TabsAndSearchPanel extends JPanel {
 		textField.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent evt) {
-				// Any click clears the field, including typed text, but no filter event is fired
-				// until the next key release.
-				textField.setText("");
+				// A click clears the field only while it still shows the placeholder text; no
+				// filter event is fired until the next key release.
+				if( textField.getText().equalsIgnoreCase(DEFAULT_SEARCH_VALUE) ) {
+					textField.setText("");
+				}
 			}
 		});
 		textField.setPreferredSize(new Dimension(20,20));

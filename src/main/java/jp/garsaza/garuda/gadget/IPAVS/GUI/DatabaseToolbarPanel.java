@@ -112,9 +112,11 @@ public class DatabaseToolbarPanel extends JPanel
             @Override
 			public void mouseClicked(MouseEvent e)
             {
-                // Every click clears the field, including clicks on text the user typed. There is
-                // no focus or placeholder check here.
-                searchTextField.setText("");
+                // A click clears the field only while it still shows the default placeholder text.
+                if (searchTextField.getText().equals(DEFAULT_SEARCH_TEXT))
+                {
+                    searchTextField.setText("");
+                }
             }
         });
 
