@@ -372,6 +372,10 @@ public class BiomodelsDatabaseGUI extends JFrame implements PropertyChangeListen
 		if (evt.getPropertyName().equals("jp.garsaza.platform.widget.KEGGDatabaseGadget.GarudaSent")) {
 			// The selected model is copied out of the jar into the app home folder, so the backend
 			// is given a real file path.
+			if (this.backend == null) {
+				statusLabel.error(STATUS_LABEL_HEADER + " could not connect to Garuda");
+				return;
+			}
 			this.selectionToSent = getModelAsFile(tablePanel.getSelectedId());
 			try {
 
@@ -396,7 +400,7 @@ public class BiomodelsDatabaseGUI extends JFrame implements PropertyChangeListen
 				taxonomyPanel.selectNextNode();
 			}
 
-		} else if (evt.getPropertyName().equals("jp.garsaza.platform.widget.KEGGDatabaseGadget.showHelpOverlay")) {
+		} else if (evt.getPropertyName().equals("jp.garsaza.platform.widget.KEGGDatabaseGadget.showHelpOverlay") && backend != null) {
 			backend.getGarudaGlassPanel().showHelpPanel();
 		}
 

@@ -3,6 +3,7 @@ package jp.garsaza.garuda.gadget.biomodelsDatabase.GUI;
 import static jp.garsaza.garuda.gadget.biomodelsDatabase.GadgetTestCore.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -173,6 +174,16 @@ public class BiomodelsDatabaseGUITest {
 		click("Export model");
 		assertArrayEquals(IOUtils.toByteArray(getClass().getResource("/Data/BiomodelsCurated/BIOMD0000000903.xml")),
 				Files.readAllBytes(target.toPath()));
+	}
+
+	@Test
+	public void sendWithoutCoreTellsSoAndHelpDoesNothing() throws Exception {
+		GadgetTestCore.coreDown();
+		open();
+		click("Send model to gadgets");
+		assertEquals("Status:  could not connect to Garuda", status());
+		click("Help");
+		assertFalse(edt(() -> gui.getGlassPane().isVisible()));
 	}
 
 	@Test
