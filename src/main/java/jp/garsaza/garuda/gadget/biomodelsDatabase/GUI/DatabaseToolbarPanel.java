@@ -105,9 +105,10 @@ public class DatabaseToolbarPanel extends JPanel {
 		searchTextField.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-					// Every click empties the field, not only the first one, so clicking into a
-					// typed query erases it without firing a filter event.
-					searchTextField.setText("");
+					// A click empties the field only while it still holds the placeholder, so a
+					// typed query is kept.
+					if (searchTextField.getText().equalsIgnoreCase(DEFAULT_SEARCH_TEXT))
+						searchTextField.setText("");
 			}
 		});
 		importLabel = new JLabel("");
