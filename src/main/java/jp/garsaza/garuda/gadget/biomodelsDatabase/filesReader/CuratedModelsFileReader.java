@@ -76,7 +76,7 @@ public class CuratedModelsFileReader {
 	
 	private void pushLineInModelsList(String fileLine){
 		
-		String[] splitLine = fileLine.split("\t");
+		String[] splitLine = fileLine.split("\t", -1);
 		
 		// A line with fewer than four fields throws ArrayIndexOutOfBoundsException, which is not
 		// caught here.

@@ -40,7 +40,7 @@ public class GetPubMedDetails {
 
 			while ((textLine = fileReader.readLine()) != null) {
 				if (textLine.equals("") == false) {
-					String[] splitLine = textLine.split("\t");
+					String[] splitLine = textLine.split("\t", -1);
 
 					VerySimpleModel model = new VerySimpleModel(splitLine[0], splitLine[1], splitLine[2], splitLine[3]);
 					model.setDescription(splitLine[4]);
