@@ -202,9 +202,9 @@ public class IPathBackend {
 		// Default colour argument
 		if (defaultColor != DEF_COLOR) {
 			// This compares by reference, so only the DEF_COLOR instance itself is left out; an
-			// equal Color made elsewhere is still sent. getRGB includes alpha, so opaque grey
-			// gives "%23ff666666", eight hex digits.
-			url += "&default_colors=%23" + Integer.toHexString(defaultColor.getRGB());
+			// equal Color made elsewhere is still sent. Alpha is dropped, so grey gives
+			// "%23666666", six hex digits.
+			url += "&default_colors=%23" + String.format("%06x", defaultColor.getRGB() & 0xFFFFFF);
 		}
 
 		// Default width argument
