@@ -61,10 +61,12 @@ public class GadgetInstallerTest {
 			zip(dash, Core.DASHBOARD_UUID, CoreTestHelper.config(Core.DASHBOARD_UUID, "true", CoreTestHelper.NATIVE, NONE, NONE));
 			File misnamed = new File(core.dir, "misnamed.zip");
 			zip(misnamed, "other", CoreTestHelper.config("other", "true", CoreTestHelper.NATIVE, NONE, NONE));
+			File upperCase = new File(core.dir, "UP.ZIP");
+			zip(upperCase, "UP", CoreTestHelper.config("UP", "true", CoreTestHelper.NATIVE, NONE, NONE));
 
 			Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
 					System.getProperty("java.class.path"), "-D" + CoreClientAPI.CORE_PORT_PROPERTY + "=" + core.port,
-					Driver.class.getName(), good.getPath(), misnamed.getPath(), dash.getPath())
+					Driver.class.getName(), good.getPath(), misnamed.getPath(), dash.getPath(), upperCase.getPath())
 					.directory(new File(core.dir, "gadgets/" + INSTALLER)).redirectErrorStream(true).start();
 			String out = IOUtils.toString(p.getInputStream(), StandardCharsets.UTF_8);
 			p.waitFor();
@@ -72,7 +74,9 @@ public class GadgetInstallerTest {
 			assertTrue(out, out.contains("misnamed.zip ok=false name=No gadget folder present."));
 			assertTrue(out, out.contains(dash.getName() + " ok=true name=G-" + Core.DASHBOARD_UUID
 					+ " message=Please restart Garuda Core for the changes to take effect."));
+			assertTrue(out, out.contains("UP.ZIP ok=true name=G-UP message="));
 			assertTrue(new File(core.dir, "to_install/tool.zip").isFile());
+			assertTrue(new File(core.dir, "to_install/UP.ZIP").isFile());
 			assertTrue(new File(core.dir, "to_install/" + dash.getName()).isFile());
 			assertFalse(new File(core.dir, "to_install/misnamed.zip").exists());
 			Map<String, Object> refresh = dashboard.read("LoadDataRequest", "isStream", true);

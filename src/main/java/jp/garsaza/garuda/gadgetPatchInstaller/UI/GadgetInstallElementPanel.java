@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
@@ -62,11 +63,13 @@ public class GadgetInstallElementPanel extends JPanel {
             allOK = false;
 
         } catch (SystemException e) {
-            // Parse and read failures are only printed; the row keeps its placeholder name and
-            // allOK stays true.
+            // Parse and read failures are printed; the row keeps its placeholder name and
+            // allOK is cleared so callers can skip this entry.
             e.printStackTrace();
+            allOK = false;
         } catch (IOException e) {
             e.printStackTrace();
+            allOK = false;
         }
         //TODO fix this
         catch (NullPointerException exc) {
@@ -168,7 +171,9 @@ public class GadgetInstallElementPanel extends JPanel {
     private GadgetConfig getGadgetConfigFromZip(File zipFile) throws IllegalStateException, SystemException, IOException {
     	
     	//Get the file name from the zipfile name
-        String filename = zipFile.getName().substring(0, zipFile.getName().indexOf(".zip"));
+        String zipName = zipFile.getName();
+        int zipIndex = zipName.toLowerCase(Locale.ROOT).indexOf(".zip");
+        String filename = zipIndex < 0 ? zipName : zipName.substring(0, zipIndex);
 
         // Initialize {@link ZipFile} from the provided Zip.
         ZipFile zipFileToRead;
@@ -185,6 +190,7 @@ public class GadgetInstallElementPanel extends JPanel {
             throw new IllegalStateException("File does not exist.");
         }
 
+        try {
         //Find the path of the gadget folder inside the Zip
           ZipEntry rootEntry = zipFileToRead.getEntry(filename + "/");
         // The zip must hold a top folder named after the file: "tool.zip" needs an entry "tool/".
@@ -202,7 +208,7 @@ public class GadgetInstallElementPanel extends JPanel {
 
         // Read the gadget configuration from the xml.
         InputStream configXMLIStream = zipFileToRead.getInputStream(configXMLEntry);
-        // Neither this stream nor the zip file is closed here.
+        // This stream is closed together with the zip file below.
         GadgetConfig toReturn = ConfigXMLReader.getGadgetConf(configXMLIStream);
 
         //Find the path to the icon file from the gadget folder path in the zip and the Iconpath given in gadget config
@@ -217,6 +223,9 @@ public class GadgetInstallElementPanel extends JPanel {
             icon = new ImageIcon(GadgetInstallElementPanel.class.getResource("/icons/DefIcon.png"));
         }
         return toReturn;
+        } finally {
+            zipFileToRead.close();
+        }
     }
 
     /**
@@ -236,7 +245,7 @@ public class GadgetInstallElementPanel extends JPanel {
      * Returns the state of the error check
      */
     public boolean areAllOK() {
-        // False only after a zip structure or XML shape error was shown in this row.
+        // False after a zip structure, XML shape, parse or read error in this row.
         return allOK;
     }
 }
