@@ -384,16 +384,22 @@ public class GadgetInstaller extends JFrame implements PropertyChangeListener {
 						
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						messageLabel.setText("Could not install " + getZipFile().getName() + ".");
+						return;
 					} catch (IOException e) {
 						e.printStackTrace();
+						messageLabel.setText("Could not install " + getZipFile().getName() + ".");
+						return;
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
+						messageLabel.setText("Could not refresh the dashboard for " + getZipFile().getName() + ".");
 					} catch (NetworkException e) {
 						e.printStackTrace();
+						messageLabel.setText("Could not refresh the dashboard for " + getZipFile().getName() + ".");
 					}
 
 				}
-				// The entry leaves the list whether the install succeeded, was skipped or threw.
+				// The entry leaves the list unless copying it threw.
 				downloadElementsPanel.remove(this);
 				downloadElementsPanel.revalidate();
 				downloadElementsPanel.repaint();
