@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,7 +159,7 @@ public class XmlUtil {
             baos = new ByteArrayOutputStream();
             StreamResult result = new StreamResult(baos);
             transformer.transform(dom, result);
-            xml = new String(baos.toByteArray());
+            xml = new String(baos.toByteArray(), Charset.forName("UTF-8"));
 
             // The declaration is always written first, so it is removed only after serialising.
             if (!xmlDeclaration) {
