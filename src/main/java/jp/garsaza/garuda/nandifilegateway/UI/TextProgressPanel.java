@@ -25,6 +25,7 @@ public class TextProgressPanel extends JPanel {
 	private String displayText;
 	private boolean animationRunning = false;
 	private int dotCounter = 0;
+	private volatile int animationGeneration = 0;
 	
 	/**
 	 * Create the panel.
@@ -84,14 +85,18 @@ public class TextProgressPanel extends JPanel {
 	public void startAnimation(String textToDisplay){
 		lblProgresstext.setText(textToDisplay);
 		displayText = textToDisplay;
-		animationRunning = true;
-		this.setVisible(true);
+		final int myGeneration;
+		synchronized(this){
+			myGeneration = ++animationGeneration;
+			animationRunning = true;
+			this.setVisible(true);
+		}
 		// The animation runs on its own thread and loops until stopAnimation clears the flag; each
 		// pass waits 333 ms.
 		Thread progressThread = new Thread(){
 			@Override
 			public void run(){
-				while(animationRunning){
+				while(animationRunning && animationGeneration == myGeneration){
 					StringBuilder strBuilder = new StringBuilder();
 					// The leading spaces balance the trailing dots so the text stays centred as
 					// dots are added.
@@ -111,9 +116,13 @@ public class TextProgressPanel extends JPanel {
 					if(dotCounter > 3)
 						dotCounter = 0;
 				}
-				dotCounter = 0;
 				// The panel hides itself once the loop ends after stopAnimation.
-				TextProgressPanel.this.setVisible(false);
+				synchronized(TextProgressPanel.this){
+					if(animationGeneration == myGeneration){
+						dotCounter = 0;
+						TextProgressPanel.this.setVisible(false);
+					}
+				}
 			}
 		};
 		progressThread.start();

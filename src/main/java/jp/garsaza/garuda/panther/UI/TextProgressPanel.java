@@ -23,6 +23,7 @@ public class TextProgressPanel extends JPanel
 	private int dotCounter = 0;
 	private JLabel lblProgresstext;
 	private boolean animationRunning = false;
+	private volatile int animationGeneration = 0;
 	
 	public TextProgressPanel()
 	{
@@ -91,15 +92,21 @@ public class TextProgressPanel extends JPanel
 		lblProgresstext.setText(textToDisplay);
 		displayText = textToDisplay;
 		// The worker thread polls this flag. After stopAnimation clears it, the loop exits only
-		// after the current 333 ms sleep. The thread then resets the counter and hides the panel.
-		animationRunning = true;
-		this.setVisible(true);
+		// after the current 333 ms sleep. The thread then resets the counter and hides the panel,
+		// unless a newer animation has started meanwhile.
+		final int myGeneration;
+		synchronized(this)
+		{
+			myGeneration = ++animationGeneration;
+			animationRunning = true;
+			this.setVisible(true);
+		}
 		
 		new Thread()
 		{
 			public void run()
 			{
-				while(animationRunning)
+				while(animationRunning && animationGeneration == myGeneration)
 				{
 					StringBuilder strBuilder = new StringBuilder();
 
@@ -136,8 +143,14 @@ public class TextProgressPanel extends JPanel
 	                }
 				}
 				
-				dotCounter = 0;
-				TextProgressPanel.this.setVisible(false);
+				synchronized(TextProgressPanel.this)
+				{
+					if(animationGeneration == myGeneration)
+					{
+						dotCounter = 0;
+						TextProgressPanel.this.setVisible(false);
+					}
+				}
 			}
 		}.start();
 	}

@@ -22,6 +22,7 @@ public class TextProgressPanel extends JPanel {
 	private int dotCounter = 0;
 	private JLabel lblProgresstext;
 	private boolean animationRunning = false;
+	private volatile int animationGeneration = 0;
 
 	public TextProgressPanel() {
 		setOpaque(false);
@@ -87,8 +88,12 @@ public class TextProgressPanel extends JPanel {
 			
 		lblProgresstext.setText(textToDisplay);
 		displayText = textToDisplay;
-		animationRunning = true;
-		setVisible(true);
+		final int myGeneration;
+		synchronized (this) {
+			myGeneration = ++animationGeneration;
+			animationRunning = true;
+			setVisible(true);
+		}
 		// The loop runs on its own thread and sets label text and visibility from there, not on
 		// the Swing event thread.
 		new Thread(){
@@ -96,7 +101,7 @@ public class TextProgressPanel extends JPanel {
 			@Override
 			public void run() {
 				
-				while (animationRunning) {
+				while (animationRunning && animationGeneration == myGeneration) {
 	
 					StringBuilder strBuilder = new StringBuilder();
 					// Leading spaces match the trailing dots in number, keeping the centered text
@@ -124,8 +129,12 @@ public class TextProgressPanel extends JPanel {
 				}
 				
 				// Once stopped, the next run starts again with no dots.
-				dotCounter=0;
-				setVisible(false);
+				synchronized (TextProgressPanel.this) {
+					if (animationGeneration == myGeneration) {
+						dotCounter=0;
+						setVisible(false);
+					}
+				}
  				
 			}
 		}.start();
