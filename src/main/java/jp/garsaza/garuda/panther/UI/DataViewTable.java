@@ -194,7 +194,7 @@ public class DataViewTable extends JXTable {
 				table.setRowHeight(row, fontHeight);
 			}
 			
-			int linelength = getFontMetrics(getFont()).stringWidth((String) value);
+			int linelength = getFontMetrics(getFont()).stringWidth(value == null ? "" : (String) value);
 			int collumnWidth = table.getColumnModel().getColumn(column).getWidth();
 			// Estimated wrapped line count, e.g. 250 px of text in a 100 px column gives 250/100 +
 			// 1 = 3 lines; a zero-width column would divide by zero.

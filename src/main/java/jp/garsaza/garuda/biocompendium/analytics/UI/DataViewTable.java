@@ -162,7 +162,7 @@ public class DataViewTable extends JXTable {
 				table.setRowHeight(row, fontHeight);
 			}
 			int linelength = getFontMetrics(getFont()).stringWidth(
-					(String) value);
+					value == null ? "" : (String) value);
 			int collumnWidth = table.getColumnModel().getColumn(column)
 					.getWidth();
 

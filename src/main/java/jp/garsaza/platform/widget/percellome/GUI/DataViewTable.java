@@ -178,13 +178,13 @@ public class DataViewTable extends JXTable {
 				table.setRowHeight(row, fontHeight);
 			}
 
-			int linelength = this.getFontMetrics(this.getFont()).stringWidth((String) value);
+			int linelength = this.getFontMetrics(this.getFont()).stringWidth(value == null ? "" : (String) value);
 
 			int collumnWidth = (table.getColumnModel().getColumn(column)).getWidth();
 
 			// Integer estimate of the wrapped lines, e.g. text 250 pixels wide in a 120 pixel
-			// column gives 250/120 + 1 = 3 lines. A null value or a zero-width column would make
-			// this throw.
+			// column gives 250/120 + 1 = 3 lines. A null value counts as empty text; a zero-width
+			// column would make this throw.
 			int lines = (linelength / collumnWidth) + 1;
 
 			// Grows the row only, so the tallest cell in the row sets its height.
