@@ -65,6 +65,7 @@ public class GeneListPanel extends JPanel implements PropertyChangeListener{
 	private PantherBackend backend;
 	private FlatButton clearButton;
 	private FlatButton searchButton;
+	private boolean removeDragDone;
 	
 	
 	public GeneListPanel(PantherBackend backend, JFileChooser fileChooser)
@@ -115,6 +116,11 @@ public class GeneListPanel extends JPanel implements PropertyChangeListener{
 					// press that moves slightly is delivered as a drag rather than a click.
 					removeLabel.addMouseMotionListener(new MouseMotionAdapter() {
 						public void mouseDragged(MouseEvent e) {
+							if(removeDragDone)
+							{
+								return;
+							}
+							removeDragDone = true;
 							ListModelElement selected = (ListModelElement)geneJList.getSelectedValue();
 							if(selected!=null)
 							{
@@ -123,11 +129,21 @@ public class GeneListPanel extends JPanel implements PropertyChangeListener{
 								{
 									geneJList.setSelectedIndex(0);
 								}
+								else
+								{
+									searchButton.setVisible(false);
+									clearButton.setVisible(false);
+									firePropertyChange("jp.garsaza.garuda.panther.backend.UI.clearList", null,null);
+								}
 							}
 						}
 					});
 					
 					removeLabel.addMouseListener(new MouseAdapter() {
+						public void mousePressed(MouseEvent e) {
+							removeDragDone = false;
+						}
+						
 						public void mouseEntered(MouseEvent e) {
 							removeLabel.setIcon(new ImageIcon(GeneListPanel.class.getResource("/images/remove_over.png")));
 						}
@@ -274,10 +290,10 @@ public class GeneListPanel extends JPanel implements PropertyChangeListener{
 					geneJList = new JList();
 					geneJList.addMouseListener(new MouseAdapter(){
 						public void mouseClicked(MouseEvent e) {
-							if(e.getClickCount()==2)
+							if(e.getClickCount()==2 && geneJList.getSelectedValue()!=null)
 							{
-								// Assumes a double click lands on a selected item; with nothing
-								// selected getSelectedValue() is null.
+								// A double click searches only when an item is selected; with
+								// nothing selected it does nothing.
 								backend.doSearch(geneJList.getSelectedValue().toString());
 							}					
 						}
@@ -316,7 +332,10 @@ public class GeneListPanel extends JPanel implements PropertyChangeListener{
 				searchButton.setVisible(false);
 				searchButton.addMouseListener(new MouseAdapter(){
 					public void mouseClicked(MouseEvent arg0) {
-						backend.doSearch(geneJList.getSelectedValue().toString());
+						if(geneJList.getSelectedValue() != null)
+						{
+							backend.doSearch(geneJList.getSelectedValue().toString());
+						}
 					}				
 				});
 				{
