@@ -551,11 +551,14 @@ public class PantherAnalytics extends JFrame implements PropertyChangeListener {
 		if (evt.getPropertyName().equals("jp.garsaza.garuda.panther.backend.net.queryFinished")) {
 	
 			// The return below exits propertyChange before the shared cleanup and the "All queries
-			// finished" message. When the list is empty, the progress glass pane therefore stays
-			// in place.
+			// finished" message. When the list is empty, the progress glass pane is therefore
+			// removed just before returning.
 			geneListPanel.ifElementSelectedPopulateTables((String) evt.getNewValue());
 			if ((String) evt.getNewValue() != null) {
 				if (geneListPanel.isListEmpty()) {
+					progressPanel.stopAnimation();
+					setGlassPane(backend.getGarudaGlassPanel());
+					backend.getGarudaGlassPanel().hidePanel();
 					return;
 				} else {
 					// A keyword with results has its status set and the progress bar stopped. A
