@@ -98,10 +98,9 @@ public class TablePanel extends JPanel implements PropertyChangeListener {
 		garudaLabel.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				// With an empty table the event carries null for both old and new value, so
-				// listeners get no keyword and no tab type; with rows present but none selected,
-				// getSelectedRow returns -1 and getValueAt will throw.
-				if( dataTable.getRowCount() != 0 ) {
+				// With an empty table or no row selected the event carries null for both old and
+				// new value, so listeners get no keyword and no tab type.
+				if( dataTable.getSelectedRow() != -1 ) {
 					firePropertyChange( "jp.garsaza.garuda.panther.backend.UI.prepareToQueryToGaruda", dataTable.getValueAt( dataTable.getSelectedRow(), 0 ).toString(), tabType );
 				} else {
 					firePropertyChange( "jp.garsaza.garuda.panther.backend.UI.prepareToQueryToGaruda", null, null );
