@@ -49,7 +49,8 @@ public class SolidScrollBarNoButtons extends JScrollBar
 		
 		this.addExtraListeners();
 		
-		// DEFAULT_WIDTH is left at 0 here, so showScrollBar keeps this bar at zero width.
+		// The default visible width is 8 pixels.
+		this.DEFAULT_WIDTH = 8;
 		this.setBackground(backgroundColor);
 		this.setUI(new SolidScrollBarNoButtonsUI(barColor, backgroundColor));
 	}
