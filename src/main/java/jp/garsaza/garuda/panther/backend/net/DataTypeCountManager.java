@@ -20,6 +20,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.util.EntityUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -87,6 +88,7 @@ public class DataTypeCountManager
 
 		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 		{
+			EntityUtils.consumeQuietly(response.getEntity());
 			return null;
 		}
 
@@ -167,6 +169,7 @@ public class DataTypeCountManager
 
 		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 		{
+			EntityUtils.consumeQuietly(response.getEntity());
 			return null;
 		}
 
