@@ -137,14 +137,23 @@ public class PantherAnalyticsTest {
 	}
 
 	@Test
-	public void termIsMarkedWithoutResultsWhenTheServiceFails() throws Exception {
+	public void termIsMarkedWithoutResultsWhenTheServiceFailsAndIsSearchedAgainOnceItIsBack() throws Exception {
+		int servicePort = services.getAddress().getPort();
 		services.stop(0);
 		geneList().addSearchTermsToList(new String[] { "brca1" });
 		clickSearch(0);
+		awaitStatus("BRCA1", PantherGlobalStrings.DOWNLOAD_STATUS.NO_RESULTS);
+		awaitMessage("messageLabel", "All queries finished.");
+		services = ServiceProxy.start(servicePort, Collections.<String, ServiceProxy.Service>singletonMap("www.pantherdb.org", new PantherService()));
+		clickSearch(0);
+		awaitStatus("BRCA1", PantherGlobalStrings.DOWNLOAD_STATUS.RESULTS_FOUND);
+	}
+
+	private void awaitStatus(final String term, final PantherGlobalStrings.DOWNLOAD_STATUS status) throws Exception {
 		await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return element("BRCA1").getStatus() == PantherGlobalStrings.DOWNLOAD_STATUS.NO_RESULTS;
+				return element(term).getStatus() == status;
 			}
 		});
 	}

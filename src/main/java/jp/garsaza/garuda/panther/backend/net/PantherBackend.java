@@ -4,6 +4,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,7 +69,7 @@ public class PantherBackend
 	
 	private void initializeLists()
 	{
-		data = new HashMap<String, GeneData>();
+		data = Collections.synchronizedMap(new HashMap<String, GeneData>());
 		pathwayAccessionAndNames = new HashMap<String, String>();
 		
 		loadPathwayAccessionAndNamesList();
@@ -102,6 +103,7 @@ public class PantherBackend
 				List<String[]> familyList = new ArrayList<>();
 				List<String[]> pathwayList = new ArrayList<>();
 				List<String[]> categoryList = new ArrayList<>();
+				boolean failed = false;
 
 				// Query the service for every data type and populate the data object with the results
 				try
@@ -111,6 +113,7 @@ public class PantherBackend
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					failed = true;
 					// Old value is the keyword here, but null for the other three types.
 					propertyChangeNotificator.firePropertyChange(ERROR_ON_GETTING_RESULTS_PROPERTY_CHANGE_ID, keyword, "Error on getting the results for gene on the keyword " + keyword);
 				}
@@ -122,6 +125,7 @@ public class PantherBackend
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					failed = true;
 					propertyChangeNotificator.firePropertyChange(ERROR_ON_GETTING_RESULTS_PROPERTY_CHANGE_ID, null, "Error on getting the results for family on the keyword " + keyword);
 				}
 				
@@ -132,6 +136,7 @@ public class PantherBackend
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					failed = true;
 					propertyChangeNotificator.firePropertyChange(ERROR_ON_GETTING_RESULTS_PROPERTY_CHANGE_ID, null, "Error on getting the results for pathway on the keyword " + keyword);
 				}
 				
@@ -142,6 +147,7 @@ public class PantherBackend
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					failed = true;
 					propertyChangeNotificator.firePropertyChange(ERROR_ON_GETTING_RESULTS_PROPERTY_CHANGE_ID, null, "Error on getting the results for category on the keyword " + keyword);
 				}
 				
@@ -150,6 +156,11 @@ public class PantherBackend
 				
 				// Fired even when some of the types failed.
 				propertyChangeNotificator.firePropertyChange(QUERY_FINISHED_PROPERTY_ID, null, keyword);
+				// A failed query is not kept, so a later search for the keyword runs again.
+				if(failed)
+				{
+					data.remove(keyword);
+				}
 			}
 		}.start();
 	}
