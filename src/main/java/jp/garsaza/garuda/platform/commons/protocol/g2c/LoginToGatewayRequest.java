@@ -35,7 +35,7 @@ public class LoginToGatewayRequest extends Request {
 			s.append("body : {");
 			s.append("sourceGadgetID : " + this.sourceGadgetID + "\n");
 			s.append("username : " + this.username + "\n");
-			s.append("password : " + this.password + "\n");
+			s.append("password : " + (this.password == null ? null : "********") + "\n");
 			s.append("}");
 			return s.toString();
 		}
