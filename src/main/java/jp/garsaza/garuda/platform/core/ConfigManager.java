@@ -248,12 +248,19 @@ public class ConfigManager {
 	private synchronized void install(File zip) throws IOException, NoConfigFileInZipException, SystemException {
 		String uuid = uuidOfZip(zip);
 		File gadgets = resolve(new File(GADGETS_DIR));
+		File gadgetsDir = gadgets.getCanonicalFile();
+		if (!gadgetsDir.equals(gadgetDirectory(uuid).getCanonicalFile().getParentFile())) {
+			throw new NoConfigFileInZipException("No <UUID>/" + GADGET_CONF_FILE + " in " + zip.getName());
+		}
 		FileUtils.deleteDirectory(gadgetDirectory(uuid));
 		try (ZipFile zf = new ZipFile(zip)) {
 			Enumeration<? extends ZipEntry> entries = zf.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File target = new File(gadgets, entry.getName());
+				if (!target.getCanonicalPath().startsWith(gadgetsDir.getPath() + File.separator)) {
+					throw new IOException(entry.getName() + " is outside " + GADGETS_DIR);
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
