@@ -127,6 +127,7 @@ public class Core {
                 LOG.error(message);
                 e.printStackTrace();
             } catch (IOException ex) {
+                LOG.error("Conviguration fail: " + ex.getMessage(), ex);
             }
             // initialize data
             PropertyManager pm = PropertyManager.getInstance();
