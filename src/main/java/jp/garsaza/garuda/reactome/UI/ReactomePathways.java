@@ -983,7 +983,7 @@ public class ReactomePathways extends JFrame {
 							if (sbml == null) {
 								notificationPanel.showErrorMessage("No available model");
 								progressPanel.stopAnimation();
-								setGlassPane(garudaGlassPanel);
+								restoreGlassPane();
 
 								// Thrown to skip writing the file; the catch below logs it and the
 								// finally block restores the glass pane.
@@ -994,7 +994,7 @@ public class ReactomePathways extends JFrame {
 							IOUtils.write(sbml, fos);
 							fos.close();
 							progressPanel.stopAnimation();
-							setGlassPane(garudaGlassPanel);
+							restoreGlassPane();
 						
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
@@ -1005,7 +1005,7 @@ public class ReactomePathways extends JFrame {
 						}
 						finally{
 							progressPanel.stopAnimation();
-							ReactomePathways.this.setGlassPane(garudaGlassPanel);
+							ReactomePathways.this.restoreGlassPane();
 							// The save is finished or failed either way; a later filter change
 							// must not rename a file for this row.
 							pojoToSave =null;
@@ -1025,6 +1025,12 @@ public class ReactomePathways extends JFrame {
 	}
 	
 	
+	
+	private void restoreGlassPane() {
+		if (garudaGlassPanel != null) {
+			setGlassPane(garudaGlassPanel);
+		}
+	}
 	
 	/**
 	 * Downloads the pathway as SBML into the temp directory and asks Garuda which gadgets accept
@@ -1072,7 +1078,7 @@ public class ReactomePathways extends JFrame {
 				finally{
 					progressPanel.stopAnimation();
 					progressPanel.setVisible(false);
-					setGlassPane(garudaGlassPanel);
+					restoreGlassPane();
 					
 			}
 			}
@@ -1111,9 +1117,9 @@ public class ReactomePathways extends JFrame {
 			}
 			finally{
 				progressPanel.stopAnimation();
-				// The Garuda panel becomes the glass pane again whether the search succeeded or
-				// failed.
-				setGlassPane(garudaGlassPanel);
+				// The Garuda panel, when present, becomes the glass pane again whether the search
+				// succeeded or failed.
+				restoreGlassPane();
 			}
 				
 			}	
