@@ -17,6 +17,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.border.MatteBorder;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableRowSorter;
@@ -139,14 +140,14 @@ public class DataViewTable extends JXTable {
 			
 			
 			try{
-				getFontMetrics(getFont()).stringWidth((String)value);
+				linelength = getFontMetrics(getFont()).stringWidth((String)value);
 			}
 			catch(java.lang.NullPointerException exc){
 
 			}
 			int collumnWidth = table.getColumnModel().getColumn(column).getWidth();
 			
-			// linelength is fixed at 15, so this is 1 for any column wider than 15 pixels; a
+			// linelength is the measured text width (15 if it cannot be measured); a
 			// zero-width column throws ArithmeticException.
 			int lines = (linelength/collumnWidth)+1;
 			
@@ -191,6 +192,9 @@ public class DataViewTable extends JXTable {
 	
 	public DataViewTable(String[] columnNames){
 		super();
+		this.columnNames = columnNames;
+		thisTablesModel = new DefaultTableModel(columnNames, 0);
+		setModel(thisTablesModel);
 		setnewHeaders(columnNames);
 	}
 	
@@ -336,7 +340,7 @@ public class DataViewTable extends JXTable {
 	}
 	
 	public void removeFilter(){
-		this.setRowFilter(null);
+		sorter.setRowFilter(null);
 	}
 	
 }

@@ -83,7 +83,7 @@ public class ExcelViewTable extends JXTable {
 	public void applyFilter(String aPValueFilter) {
 		// The filter text is used as a regular expression anchored at the start, so characters
 		// such as '.' or '(' act as regex syntax.
-		setRowFilter(RowFilters.regexFilter(0, "^" + aPValueFilter, filterableColumnIndex));
+		((TableRowSorter<TableModel>) getRowSorter()).setRowFilter(RowFilters.regexFilter(0, "^" + aPValueFilter, filterableColumnIndex));
 	}
 
 	public void addLinesOfData(List<String[]> aListOfLinesToAdd) {

@@ -166,7 +166,7 @@ public class DataViewTable extends JXTable
 	{
 		// Matches rows whose filter column starts with the entered text; the text is used as a
 		// regex, so special characters take regex meaning.
-		this.setRowFilter(RowFilters.regexFilter(0, "^" + enteredText, this.filterableColumnIndex));
+		((TableRowSorter<TableModel>) this.getRowSorter()).setRowFilter(RowFilters.regexFilter(0, "^" + enteredText, this.filterableColumnIndex));
 	}
 
 	/**
