@@ -63,11 +63,15 @@ public class ReactomeResultsTest {
 		assertTrue(results.getResultsList().get(3).isInferred());
 	}
 
-	@Test
-	public void unknownGeneGivesNoResults() throws Exception {
+	@Test(timeout = 30000)
+	public void unknownGenesGiveNoResultsAndLeaveTheConnectionsFree() throws Exception {
 		ReactomeResults results = new ReactomeResults("127.0.0.1", port);
-		results.searchWithGene("NOSUCHGENE");
-		assertNull(results.getResultsList());
+		for (int i = 0; i < 3; i++) {
+			results.searchWithGene("NOSUCHGENE");
+			assertNull(results.getResultsList());
+		}
+		results.searchWithGene("EGFR");
+		assertEquals(2, results.getResultsList().size());
 	}
 
 	@Test

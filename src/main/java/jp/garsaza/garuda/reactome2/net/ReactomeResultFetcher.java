@@ -16,6 +16,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.util.EntityUtils;
 
 public class ReactomeResultFetcher {
 
@@ -108,6 +109,8 @@ public class ReactomeResultFetcher {
 		response = httpClient.execute(request);}
 		if (response.getStatusLine().getStatusCode() == 200) {
 			isInitialized = true;
+		} else {
+			EntityUtils.consume(response.getEntity());
 		}
 		return response.getStatusLine().getStatusCode();
 	}
