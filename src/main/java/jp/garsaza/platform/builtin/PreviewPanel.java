@@ -52,9 +52,9 @@ public class PreviewPanel extends JXPanel {
 		addMouseListener(new MouseAdapter(){
 			public void mouseClicked(MouseEvent ev){
 				JComponent p = PreviewPanel.this;
-				if(p.isAncestorOf(ev.getComponent())){
+				if(SwingUtilities.isDescendingFrom(ev.getComponent(), p)){
 					if(ev.getClickCount() == 2){
-						// A double click on a child component triggers the magnify button.
+						// A double click on the panel or a child component triggers the magnify button.
 						magnify.doClick();
 					}
 				}else{
