@@ -415,7 +415,7 @@ public class WidgetIcon extends JLabel {
                 
                 // Clears selection whatever the event source is, then repaints with the unselected
                 // colour.
-                WidgetIcon.selected = false;
+                selected = false;
                 setBackground(background());
                 
             }
@@ -473,13 +473,12 @@ public class WidgetIcon extends JLabel {
     }
 
     /**
-     * One flag for all icons; setting it through any icon changes what every icon's isSelected and
-     * background() return.
+     * This icon's own selection flag; it drives what isSelected and background() return.
      */
-    static boolean selected = false;
+    boolean selected = false;
 
     private Color background() {
-        // The colour depends on the parent and the shared selection flag; see
+        // The colour depends on the parent and this icon's selection flag; see
         // Widget.getBackground(Component, boolean).
         return widget.getBackground(getParent(), selected);
     }
