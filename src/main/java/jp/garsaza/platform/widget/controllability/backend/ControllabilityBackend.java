@@ -560,7 +560,8 @@ public class ControllabilityBackend {
 			for (int a = 0; a < allNodes.size(); a++) {
 				// Node map values are the single letter codes "O", "R" and "C"; these checks are
 				// case sensitive while painting compares in lower case.
-				if (results.getNodeMap().get(allNodes.get(a)).equals("O")) {
+				if (results.getNodeMap().get(allNodes.get(a)).equals("O")
+						&& this.speciesMap.get(allNodes.get(a)) != null) {
 					data[counter][0] = this.speciesMap.get(allNodes.get(a))
 							.getName();
 					data[counter][1] = allNodes.get(a);
@@ -573,7 +574,8 @@ public class ControllabilityBackend {
 			counter = 0;
 			data = new String[results.getNoRedundantNodes()][3];
 			for (int a = 0; a < allNodes.size(); a++) {
-				if (results.getNodeMap().get(allNodes.get(a)).equals("R")) {
+				if (results.getNodeMap().get(allNodes.get(a)).equals("R")
+						&& this.speciesMap.get(allNodes.get(a)) != null) {
 					data[counter][0] = this.speciesMap.get(allNodes.get(a))
 							.getName();
 					data[counter][1] = allNodes.get(a);
@@ -586,7 +588,8 @@ public class ControllabilityBackend {
 			counter = 0;
 			data = new String[results.getNoCritNodes()][3];
 			for (int a = 0; a < allNodes.size(); a++) {
-				if (results.getNodeMap().get(allNodes.get(a)).equals("C")) {
+				if (results.getNodeMap().get(allNodes.get(a)).equals("C")
+						&& this.speciesMap.get(allNodes.get(a)) != null) {
 					data[counter][0] = this.speciesMap.get(allNodes.get(a))
 							.getName();
 					data[counter][1] = allNodes.get(a);
