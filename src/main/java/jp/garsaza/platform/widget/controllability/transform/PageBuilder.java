@@ -162,8 +162,12 @@ public class PageBuilder {
       }
     } else {
       final Process p = this.builder.start();
-      // On Windows the exit status is only printed and never checked.
-      System.out.println("process Result " + p.waitFor());
+      // On Windows the exit status is printed; stderr is inherited, so no error lines are collected.
+      final int status = p.waitFor();
+      System.out.println("process Result " + status);
+      if (status != 0) {
+        throw new ProcessException(status, new ArrayList<String>());
+      }
     }
   }
 }
