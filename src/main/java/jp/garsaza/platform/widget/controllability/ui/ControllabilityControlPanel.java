@@ -137,7 +137,7 @@ public class ControllabilityControlPanel extends JPanel {
 			        // Focused and selected cells keep the default look. The type colors are used
 			        // only once results exist.
 			        if (!cellHasFocus){ //not painting the focused item
-			        	if(backend.getResults() != null){
+			        	if(backend != null && backend.getResults() != null && value != null){
 			        		if(((String) value).contains("Ordinary"))
 				        			this.setForeground(backend.getOrdinaryColor());
 				        	else if(((String) value).contains("Redundant"))
