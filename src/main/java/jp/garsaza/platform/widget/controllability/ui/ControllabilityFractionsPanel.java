@@ -100,15 +100,21 @@ public class ControllabilityFractionsPanel extends JPanel{
 		// unlike a true zero.
 		if(ordNodesProgressBar.getPercentComplete() == 0.0 && backend.getResults().getOrdNodesFraction() != 0.0)
 			ordNodesProgressBar.setString("<0%");
+		else
+			ordNodesProgressBar.setString(null);
 		
 		redundandNodesProgressBar.setValue((int)(backend.getResults().getRedundantNodesFraction()*100));
 		redundandNodesProgressBar.setStringPainted(true);
 		if(redundandNodesProgressBar.getPercentComplete() == 0.0 && backend.getResults().getRedundantNodesFraction() != 0.0)
 			redundandNodesProgressBar.setString("<0%");
+		else
+			redundandNodesProgressBar.setString(null);
 		
 		critNodesProgressBar.setValue((int)(backend.getResults().getCriticalNodesFraction()*100));
 		if(critNodesProgressBar.getPercentComplete() == 0.0 && backend.getResults().getCriticalNodesFraction() != 0.0)
 			critNodesProgressBar.setString("<0%");
+		else
+			critNodesProgressBar.setString(null);
 		critNodesProgressBar.setStringPainted(true);
 	}
 	
