@@ -105,10 +105,12 @@ public class ControllabilityUI extends JFrame implements PropertyChangeListener 
 		} catch (NetworkConnectionException e) {
 			e.printStackTrace();
 		}
-		// This cast assumes the Garuda glass pane was installed; if Garuda failed above, the glass
-		// pane is still the help overlay and the cast throws.
-		ControllabilityUI.this.garudaGlassPanel = (GarudaGlassPanel) getGlassPane();
-		((GarudaGlassPanel) getGlassPane()).setKeyboardListeners();
+		// This cast applies only when the Garuda glass pane was installed; if Garuda failed above,
+		// the glass pane is still the help overlay.
+		if (getGlassPane() instanceof GarudaGlassPanel) {
+			ControllabilityUI.this.garudaGlassPanel = (GarudaGlassPanel) getGlassPane();
+			((GarudaGlassPanel) getGlassPane()).setKeyboardListeners();
+		}
 	}
 
 	public void initGaruda() throws GarudaConnectionNotInitializedException, NetworkConnectionException {
@@ -274,7 +276,9 @@ public class ControllabilityUI extends JFrame implements PropertyChangeListener 
 			helpOverlay.setVisible(false);
 		} catch (Exception e) {
 		} finally {
-			setGlassPane(garudaGlassPanel);
+			if (garudaGlassPanel != null) {
+				setGlassPane(garudaGlassPanel);
+			}
 		}
 	}
 
