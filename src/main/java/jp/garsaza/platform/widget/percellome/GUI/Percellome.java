@@ -421,9 +421,8 @@ public class Percellome extends JFrame implements PropertyChangeListener {
 							.setChemical(chemicalComboBox.getSelectedItem()
 									.toString());
 					populateProjects();
-					// removeAll() removes child components, not combo items; it is not the same as
-					// removeAllItems() used in the chemical listener.
-					probeSetIdlist.removeAll();
+					// Probe set ids are cleared with removeAllItems(), as in the chemical listener.
+					probeSetIdlist.removeAllItems();
 				}
 			}
 
