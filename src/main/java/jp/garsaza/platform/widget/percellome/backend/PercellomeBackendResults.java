@@ -26,6 +26,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Holds the current species, chemical, gene, project and probe set selections and builds REST
@@ -183,8 +184,9 @@ public class PercellomeBackendResults {
 		/*check code error*/
 		if(this.response.getStatusLine().getStatusCode()!=200)
 		{
-			// Any non-200 status returns null without reading or closing the entity, and callers
+			// Any non-200 status consumes the entity and returns null, and callers
 			// that cast and decode the result get no data.
+			EntityUtils.consume(this.response.getEntity());
 			return null;
 		}
 		
@@ -242,9 +244,11 @@ public class PercellomeBackendResults {
 		if(this.canGetProjects())
 		{
 			// Expects a JSON array of objects with "id" and "Title" keys; a null result from a
-			// failed query reaches JSON.decode unchecked.
+			// failed query is reported as no results.
+			Object projectsResult = this.getObjectFromQuery(QUERY_TYPE.PROJECT);
+			if(projectsResult==null) throw new NoResultsException("No information available for selected molecule");
 			ArrayList<LinkedHashMap<String,String>> projectsArray = 
-					(ArrayList<LinkedHashMap<String,String>>) JSON.decode((String) this.getObjectFromQuery(QUERY_TYPE.PROJECT));
+					(ArrayList<LinkedHashMap<String,String>>) JSON.decode((String) projectsResult);
 			 // The map is replaced only after decoding succeeds, so a failed fetch keeps the old
 			 // projects.
 			 projects = new HashMap<String,String>();
@@ -261,8 +265,10 @@ public class PercellomeBackendResults {
 		if(this.canGetProbeIds())
 		{
 
+			Object probeSetResult = this.getObjectFromQuery(QUERY_TYPE.PROBE_SET_ID);
+			if(probeSetResult==null) throw new NoResultsException("No information available for selected molecule");
 			ArrayList<LinkedHashMap<String,String>> probeSetArray = 
-					(ArrayList<LinkedHashMap<String,String>>) JSON.decode((String) this.getObjectFromQuery(QUERY_TYPE.PROBE_SET_ID));
+					(ArrayList<LinkedHashMap<String,String>>) JSON.decode((String) probeSetResult);
 			probeSetIds = new ArrayList<String>();
 			for (LinkedHashMap<String,String> probeSet : probeSetArray)
 			{

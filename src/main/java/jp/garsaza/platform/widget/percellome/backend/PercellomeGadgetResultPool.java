@@ -52,10 +52,11 @@ public class PercellomeGadgetResultPool {
 	}
 	/**
 	 * Flattens an array of objects into one map; a key present in several objects keeps its last
-	 * value, and a null input is not handled.
+	 * value, and a null input is reported as no results.
 	 */
-	private Map<String,String> decodeJSONToMap(String JSONString)
+	private Map<String,String> decodeJSONToMap(String JSONString) throws NoResultsException
 	{
+		if(JSONString==null) throw new NoResultsException("No information available for selected molecule");
 		ArrayList<LinkedHashMap<String, String> > rawData = (ArrayList<LinkedHashMap<String, String>>) JSON.decode(JSONString);
 		Map<String, String> mapForm = new HashMap<String, String>();
 		for(LinkedHashMap<String,String> element : rawData)
