@@ -2206,6 +2206,9 @@ abstract class LayoutModule
 		}
 		catch (Exception e)
 		{
+			// Without sub-dummy 0 the child edges cannot be matched, so the gate gets no dummy.
+			this.eDummies.remove(link.getName());
+			return;
 		}
 
 		for (int i = 0; i < gate.getChildrenLink().size(); i++) {
