@@ -69,6 +69,7 @@ public class PluginThread extends Thread {
 		// on this object's monitor.
 		if (this.threadSuspended && !threadSuspended) {
 			synchronized (this) {
+				this.threadSuspended = threadSuspended;
 				this.notify();
 			}
 		}
