@@ -2307,9 +2307,8 @@ public class CDUtilities {
 		for (ComplexSpeciesAlias csa : containables) {
 			Vector<SpeciesAlias> inners = csa.getTargets();
 			for (SpeciesAlias a : inners) {
-				// A match is made by original species, not by alias. So the result is the first
-				// complex that holds any alias of the same species.
-				if (a.getOriginalSpecies().equals(sa.getOriginalSpecies())) {
+				// A match is made by alias name, so the result is the complex that holds this alias.
+				if (a.getName().equals(sa.getName())) {
 					return csa.getName();
 				}
 			}

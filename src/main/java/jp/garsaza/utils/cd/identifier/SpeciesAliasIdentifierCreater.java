@@ -63,12 +63,11 @@ public class SpeciesAliasIdentifierCreater {
     GStructure structure = frame.getSBModel().getGStructure();
 
     Vector<ComplexSpeciesAlias> containables = structure.getContainableAtoms();
-    // Returns the first complex holding any alias of the same original species, not necessarily
-    // this alias.
+    // Returns the complex that holds this very alias, matched by its alias name.
     for (ComplexSpeciesAlias csa : containables) {
       Vector<SpeciesAlias> inners = csa.getTargets();
       for(SpeciesAlias a : inners) {
-        if(a.getOriginalSpecies().equals(sa.getOriginalSpecies()))
+        if(a.getName().equals(sa.getName()))
           return csa.getName();
       }
     }
