@@ -110,14 +110,17 @@ public class SpeciesIdentifier implements SpeciesCompareType {
 
     if( caseSensitive ) {
       result = result * m + (ps.getName() == null ? 0 : ps.getName().hashCode());
-      // The compartment is always hashed, even without TYPE_COMPARTMENT; equal objects with
-      // different compartments may then hash differently.
-      result = result * m + (compartmentName == null ? 0 : compartmentName.hashCode());
+      // The compartment is hashed only when TYPE_COMPARTMENT is set, as in equals.
+      if( (compareType & TYPE_COMPARTMENT) > 0 ) {
+        result = result * m + (compartmentName == null ? 0 : compartmentName.hashCode());
+      }
     } else {
       // Lower-casing keeps the hash consistent with equalsIgnoreCase for case-insensitive
       // identifiers.
       result = result * m + (ps.getName() == null ? 0 : ps.getName().toLowerCase().hashCode());
-      result = result * m + (compartmentName == null ? 0 : compartmentName.toLowerCase().hashCode());
+      if( (compareType & TYPE_COMPARTMENT) > 0 ) {
+        result = result * m + (compartmentName == null ? 0 : compartmentName.toLowerCase().hashCode());
+      }
     }
     result = result * m + (includedInComplex ? 1 : 0);
     result = result * m + compareType;
