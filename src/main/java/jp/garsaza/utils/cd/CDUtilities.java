@@ -867,7 +867,7 @@ public class CDUtilities {
 				isCheckCompartment(speciesCompareType), compartmentName);
 			for (SpeciesAlias sa : ges) {
 				// 変更する前の色を取得します。
-				colorMap.put(sa, changeColor(plugin, frame, sa, color));
+				colorMap.putIfAbsent(sa, changeColor(plugin, frame, sa, color));
 				// Only the match whose running count equals index is highlighted and scrolled into
 				// view. Every other match is selected without highlighting.
 				if (index == countIndex) {

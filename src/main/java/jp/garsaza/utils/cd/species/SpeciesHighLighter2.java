@@ -123,7 +123,7 @@ public class SpeciesHighLighter2 {
 					List<Color> originalColorList = CDUtilities.changeColor(this.plugin, this.frame, saCacheList, highlightColor.get(i));
 					if(this.lastHighlightedMap == null)this.lastHighlightedMap = new HashMap<SpeciesAlias, Color>();
 					for(int j = 0; j < saCacheList.size(); j++){
-						this.lastHighlightedMap.put(saCacheList.get(j), originalColorList.get(j));
+						if(!this.lastHighlightedMap.containsKey(saCacheList.get(j)))this.lastHighlightedMap.put(saCacheList.get(j), originalColorList.get(j));
 					}
 				}
 
@@ -136,7 +136,7 @@ public class SpeciesHighLighter2 {
 				List<Color> originalColorList = CDUtilities.changeColor(this.plugin, this.frame, saCacheList, highlightColor.get(i));
 				if(this.lastHighlightedMap == null)this.lastHighlightedMap = new HashMap<SpeciesAlias, Color>();
 				for(int j = 0; j < saCacheList.size(); j++){
-					this.lastHighlightedMap.put(saCacheList.get(j), originalColorList.get(j));
+					if(!this.lastHighlightedMap.containsKey(saCacheList.get(j)))this.lastHighlightedMap.put(saCacheList.get(j), originalColorList.get(j));
 				}
 
 			}

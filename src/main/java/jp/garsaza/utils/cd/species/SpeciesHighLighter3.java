@@ -107,7 +107,7 @@ public class SpeciesHighLighter3 {
 			if(this.lastHighlightedMap == null)this.lastHighlightedMap = new HashMap<SpeciesAlias, Color>();
 			for(int i = 0; i < nameList.size(); i++){
 				// originalColorList is read in step with nameList.
-				this.lastHighlightedMap.put(nameList.get(i), originalColorList.get(i));
+				if(!this.lastHighlightedMap.containsKey(nameList.get(i)))this.lastHighlightedMap.put(nameList.get(i), originalColorList.get(i));
 			}
 		}
 
