@@ -84,7 +84,7 @@ public class SpeciesHighLighter3 {
 		int nextIndex = 0;
 		if(reHighLight){
 			nextIndex = lastJumpIndex + 1;
-			if(lastHighlightedMap != null && lastHighlightedMap.size() <= nextIndex) {
+			if(nameList.size() <= nextIndex) {
 				nextIndex = 0;
 			}
 		}
