@@ -83,9 +83,9 @@ public class CypherImpl implements Cypher {
 	public KeyPair getKeyPair() throws NoSuchAlgorithmException {
 		KeyPairGenerator generator = KeyPairGenerator.getInstance(getAlgorighm());
 		SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-		// A 1024-bit key gives 128-byte ciphertext, and encrypt makes a single doFinal call. Input
+		// A 2048-bit key gives 256-byte ciphertext, and encrypt makes a single doFinal call. Input
 		// longer than one block less its padding throws IllegalBlockSizeException.
-		generator.initialize(1024, random);
+		generator.initialize(2048, random);
 		return generator.generateKeyPair();
 	}
 
