@@ -15,11 +15,11 @@ public interface EventController<E extends EventTypeInterface, S, V> {
 	 * イベントタイプを外部発行可能にします。
 	 * 外部からの発行を許可します。
 	 */
-	public static final int INBOUND = 0;
+	public static final int INBOUND = 1;
 
 	/**
 	 * イベントタイプを内部発行可能にします。
 	 * 内部からの発行を許可します。
 	 */
-	public static final int OUTBOUND = 0;
+	public static final int OUTBOUND = 2;
 }
