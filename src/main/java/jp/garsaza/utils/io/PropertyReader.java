@@ -132,9 +132,9 @@ public class PropertyReader implements ReaderInterface<String> {
 	{
 		PropertyReader pr = new PropertyReader();
 		pr.prop = new Properties();
-		try {
-			// The stream opened here is not closed by this method.
-			pr.prop.load(new FileInputStream(file));
+		try (FileInputStream fis = new FileInputStream(file)) {
+			// The stream opened here is closed when loading ends.
+			pr.prop.load(fis);
 			return pr;
 		} catch (IOException e) {
 			throw new UtilException("Properties loading error.", e);
@@ -188,10 +188,10 @@ public class PropertyReader implements ReaderInterface<String> {
 	{
 		PropertyReader pr = new PropertyReader();
 		pr.prop = new Properties();
-		try {
+		try (FileInputStream fis = new FileInputStream(file)) {
 			// The Properties built just above is replaced by the one that the InputStream overload
 			// loads.
-			pr.prop = getPropertyReaderByXmlPropertis(new FileInputStream(file)).prop;
+			pr.prop = getPropertyReaderByXmlPropertis(fis).prop;
 			return pr;
 		} catch (IOException e) {
 			throw new UtilException("Properties loading xml error.", e);

@@ -82,10 +82,10 @@ public class PropertyWriter implements PropertyWriterInterface<String> {
 	public static PropertyWriter getPropertyReaderByXmlPropertis(File file) throws UtilException {
 		PropertyWriter pr = new PropertyWriter();
 		pr.prop = new Properties();
-		try {
+		try (FileInputStream fis = new FileInputStream(file)) {
 			// The private InputStream overload leaves its own file null, so only the contents of
 			// its prop are kept here.
-			pr.prop = getPropertyReaderByXmlPropertis(new FileInputStream(file)).prop;
+			pr.prop = getPropertyReaderByXmlPropertis(fis).prop;
 		} catch (IOException e) {
 			throw new UtilException("Properties loading xml error.", e);
 		}
