@@ -39,6 +39,10 @@ public class NumberUtils {
 	 */
 	public static String getExcelColumn(int num)
 	{
+		if (num >= 26)
+		{
+			return getExcelColumn(num / 26 - 1) + getExcelColumn(num % 26);
+		}
 		String numStr = Integer.toString(num, 26);
 		StringBuffer buf = new StringBuffer();
 		int len = numStr.length();
@@ -46,8 +50,8 @@ public class NumberUtils {
 		{
 			char c = numStr.charAt(i);
 			char newc = ('0' <= c && c <= '9') ? (char)(c + ('a' - '0')) : (char)(c + 10);
-			// Every digit except the last is shifted down by one. For example, 27 is "11", which
-			// becomes 'a' then 'b', giving "AB", as in spreadsheet columns.
+			// Values of 26 and above are split above, so only a single digit reaches here. For
+			// example, 27 becomes 0 and 1, giving 'a' then 'b', so "AB", as in spreadsheet columns.
 			if (i < (len - 1))
 			{
 				newc--;
