@@ -13,11 +13,14 @@ public class DefaultAuthenticator extends AbstractAuthenticator {
     }
 
     public void setAuth(final HttpURLConnection conn) throws UtilException {
-        // This replaces the JVM-wide default authenticator, so the credentials apply to every
-        // connection that asks, not only this one.
+        // This replaces the JVM-wide default authenticator; the credentials are only given
+        // to the host of this connection.
         java.net.Authenticator.setDefault(new java.net.Authenticator() {
 
             protected PasswordAuthentication getPasswordAuthentication() {
+                if (!conn.getURL().getHost().equalsIgnoreCase(getRequestingHost())) {
+                    return null;
+                }
                 return new PasswordAuthentication(DefaultAuthenticator.this.getUser(),
                         DefaultAuthenticator.this.getPassword());
             }
