@@ -43,14 +43,18 @@ public abstract class FormBasedAuthenticator extends AbstractAuthenticator {
         // 一度アクセスして、セッションのCookieとそのPathを取得します。
         Result try_result = "POST".equals(conn.getRequestMethod()) ? post(url, reqProp, null) : get(url, reqProp, null);
         HttpURLConnection try_con = try_result.getCon();
-        // Only the first Set-Cookie header value is read, so only that cookie is carried through
-        // login and the final request.
+        // Only the first Set-Cookie header value is read, so only that cookie is carried into
+        // login; a cookie set by the login response replaces it for the final request.
         String cookie = try_con.getHeaderField("Set-Cookie"); // JSESSIONIDを所得
         Map<String, String> cm = fetchCookieMap(try_con);
         try_con.disconnect();
         // ログインします。
         URL login_url = getLoginUrl(url.toURI(), cm);
         Result login_result = post(login_url, reqProp, cookie);
+        String login_cookie = login_result.getCon().getHeaderField("Set-Cookie");
+        if (login_cookie != null) {
+            cookie = login_cookie;
+        }
         login_result.getCon().disconnect();
         ByteArrayOutputStream loginresult = login_result.getResult();
         // A null body skips the check, but get and post throw before returning one, so in practice
