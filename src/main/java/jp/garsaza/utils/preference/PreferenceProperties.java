@@ -96,7 +96,7 @@ public class PreferenceProperties<V> {
 		else if (v instanceof Color)
 			return (Color)v;
 		else if (v instanceof String)
-			return Color.getColor((String)v);
+			return Color.decode((String)v);
 		else
 			throw new ClassCastException(v.getClass()+" cannot be cast to java.lang.String");
 	}
