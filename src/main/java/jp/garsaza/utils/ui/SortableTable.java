@@ -306,8 +306,11 @@ public class SortableTable extends BasicTable {
 		}
 		for (Vector<T> vector : rows) {
 			// Rows go into the current filter model's dataVector. While a filter is active that
-			// vector is separate from the originals, so the next setFilter drops these rows.
+			// vector is separate from the originals, so the rows are also kept in the originals.
 			tableModel.addRow(vector);
+			if ((Object) tableModel.getDataVector() != tableModel.getOriginalDataVector()) {
+				((Vector) tableModel.getOriginalDataVector()).add(vector);
+			}
 		}
 	}
 
@@ -318,9 +321,16 @@ public class SortableTable extends BasicTable {
 			new Comparator<ColumnIdentifier>() {
 				public int compare(ColumnIdentifier o1, ColumnIdentifier o2) {
 					// Keys with equal identifiers are treated as the same key whatever their
-					// index; otherwise keys are ordered by index. Lookups with a different index
-					// can still miss, because the tree is walked by index.
-					return o1.equals(o2) ? 0 : o1.getIndex() - o2.getIndex();
+					// index; otherwise keys are ordered by index, then by identifier text and hash.
+					// Lookups with a different index can still miss, because the tree is walked by index.
+					if (o1.equals(o2)) {
+						return 0;
+					}
+					if (o1.getIndex() != o2.getIndex()) {
+						return o1.getIndex() - o2.getIndex();
+					}
+					int diff = String.valueOf(o1.getIdentifier()).compareTo(String.valueOf(o2.getIdentifier()));
+					return diff != 0 ? diff : Integer.compare(o1.hashCode(), o2.hashCode());
 				}
 			});
 
@@ -330,10 +340,17 @@ public class SortableTable extends BasicTable {
 	 * @param identifier
 	 */
 	public void showColumn(Object identifier) {
-		// The lookup uses the largest index, so it only matches through equality when it meets the
-		// entry with this identifier on the search path.
-		addColumn(hideColumnMap.get(new ColumnIdentifier(identifier, Integer.MAX_VALUE)));
-		hideColumnMap.remove(new ColumnIdentifier(identifier, Integer.MAX_VALUE));
+		// The stored key is found by identifier first, so the lookup uses its saved index and
+		// does not depend on the search path.
+		ColumnIdentifier key = new ColumnIdentifier(identifier, Integer.MAX_VALUE);
+		for (ColumnIdentifier hidden : hideColumnMap.keySet()) {
+			if (key.equals(hidden)) {
+				key = hidden;
+				break;
+			}
+		}
+		addColumn(hideColumnMap.get(key));
+		hideColumnMap.remove(key);
 	}
 
 	/**

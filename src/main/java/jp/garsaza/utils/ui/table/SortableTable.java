@@ -525,8 +525,8 @@ public class SortableTable extends JTable implements Sortable, Filterable, Marka
         boolean isSortAscending = sorter.isSortAscending();
 
         // Every filter starts from a new model built from the original data, so filters never
-        // stack on each other. Rows added with addRows after that original vector was captured are
-        // included only if they were appended to the same vector.
+        // stack on each other. Rows added with addRows are always appended to that original vector
+        // as well, so they are kept.
         tableModel = new FilterTableModel(tableModel.getOriginalDataVector(), tableModel.getColumnIdentifiers());
         tableModel.setFilter(ColumnIndex, value, false);
         sortableModel = new DefaultSortableTableModel(tableModel);
@@ -583,6 +583,9 @@ public class SortableTable extends JTable implements Sortable, Filterable, Marka
 
         for (Vector<T> vector : rows) {
             tableModel.addRow(vector);
+            if ((Object) tableModel.getDataVector() != tableModel.getOriginalDataVector()) {
+                ((Vector) tableModel.getOriginalDataVector()).add(vector);
+            }
         }
     }
 
