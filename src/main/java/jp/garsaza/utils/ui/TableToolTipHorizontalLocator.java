@@ -90,8 +90,8 @@ class TableToolTipHorizontalLocator extends TableToolTipLocator {
 
 		// viewportを使用しているときは動かしたときの位置を調整
 		int minus = view == null ? 0 : view.getViewPosition().x;
-		// A scrolled viewport's y offset is subtracted so the tip follows the scrolled content.
-		int adjust_y = view == null ? 0 : -view.getViewPosition().y;
+		// The event y is already in the component's own coordinates, so no vertical offset is applied.
+		int adjust_y = 0;
 		// tableが画面の左半分に配置されていたらスクロールバーが存在している場所から右側に表示する
 		//  右半分のときはtableの表部分から左に表示する(ToolTipの幅がわかっているならその幅分ずらす)
 		int x_editted = (int) (isLeft ? scrollRect.getWidth() + minus : toolTipSize == null ? -w + minus : -toolTipSize.width

@@ -107,7 +107,7 @@ class ToolTipCellLocation extends ToolTipLocator {
 
 		// viewportを使用しているときは動かしたときの位置を調整
 		int minus_x = view == null ? 0 : view.getViewPosition().x;
-		int minus_y = view == null ? 0 : view.getViewPosition().y;
+		int minus_y = targetComponent == null || view == null ? 0 : view.getViewPosition().y;
 
 		// target単位で相対的に求めた場合にtooltipの幅がわからない場合、tooltipの出現位置はtargetの幅を基準にする
 		//  tooltipのサイズがわかっている場合はその幅の分だけ左側に出現させる
