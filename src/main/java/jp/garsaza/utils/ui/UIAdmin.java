@@ -82,7 +82,7 @@ public class UIAdmin {
 					// back.
 					Component orgPane = rootPane.getGlassPane();
 					orgPane.setVisible(false);
-					BasicGlassPane newPane = createGlassPane(false, null, painters);
+					BasicGlassPane newPane = createGlassPane(interrupted, null, painters);
 					rootPane.setGlassPane(newPane);
 					newPane.setVisible(true);
 					rootPane.getContentPane().repaint();
@@ -190,7 +190,7 @@ public class UIAdmin {
 				synchronized (lock) {
 					Component orgPane = rootPane.getGlassPane();
 					orgPane.setVisible(false);
-					BasicGlassPane newPane = createGlassPaneWithCanceler(false, null,painters, new ActionListener() {
+					BasicGlassPane newPane = createGlassPaneWithCanceler(interrupted, null,painters, new ActionListener() {
 
 						// The canceler button runs the callback before or after unblocking
 						// depending on when().
