@@ -282,8 +282,9 @@ public class UIHelper {
 
     public static void scrollTopToVisible(JScrollPane scrollPane) {
         Rectangle rect = new Rectangle();
-        rect.x = 0;
-        rect.y = 0;
+        Point viewOrigin = scrollPane.getViewport().getView().getLocation();
+        rect.x = viewOrigin.x;
+        rect.y = viewOrigin.y;
         rect.width = 1;
         rect.height = 1;
         // A 1x1 rectangle at the origin is enough to bring the top edge into view.

@@ -222,8 +222,9 @@ public class UIHelper2 {
 
 	public static void scrollTopToVisible(JScrollPane scrollPane) {
 		Rectangle rect = new Rectangle();
-		rect.x = 0;
-		rect.y = 0;
+		Point viewOrigin = scrollPane.getViewport().getView().getLocation();
+		rect.x = viewOrigin.x;
+		rect.y = viewOrigin.y;
 		rect.width = 1;
 		rect.height = 1;
 		scrollPane.getViewport().scrollRectToVisible(rect);
