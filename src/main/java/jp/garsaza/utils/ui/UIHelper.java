@@ -337,9 +337,9 @@ public class UIHelper {
     }
 
     public static Rectangle computeBoundsOnParent(Component srcComponent) {
-        // For a JComponent only its visible part is used. Other components use their full bounds.
+        // For a JComponent only its visible part is used. Other components use their full size.
         Rectangle rect = (srcComponent instanceof JComponent) ? ((JComponent) srcComponent)
-                .getVisibleRect() : srcComponent.getBounds();
+                .getVisibleRect() : new Rectangle(srcComponent.getSize());
         return computeBoundsOnParent(srcComponent, rect);
     }
 

@@ -261,7 +261,7 @@ public class UIHelper2 {
 	public static Rectangle computeBoundsOnParent(Component srcComponent) {
 		Rectangle rect = (srcComponent instanceof JComponent) ? ((JComponent) srcComponent)
 				.getVisibleRect()
-				: srcComponent.getBounds();
+				: new Rectangle(srcComponent.getSize());
 		return computeBoundsOnParent(srcComponent, rect);
 	}
 
