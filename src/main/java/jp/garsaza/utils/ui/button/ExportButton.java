@@ -117,6 +117,7 @@ public class ExportButton extends FancyButton {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				final FileActionInterface fileAction = ExportButton.this.fileAction;
 				if (fileAction == null) {
 					return;
 				}
