@@ -153,9 +153,9 @@ public class FancyButton extends BasicButton {
 		RenderingHints rh = getRenderingHints();
 		Graphics2D g2d = (Graphics2D) g.create();
 		g2d.setRenderingHints(rh);
-		// Shapes are sized from the clip bounds, so a partial repaint lays the button out within
-		// that clip rather than the whole component.
-		Rectangle clip = g2d.getClipBounds();
+		// Shapes are sized from the whole component, so a partial repaint still lays the button
+		// out at full size.
+		Rectangle clip = new Rectangle(0, 0, getWidth(), getHeight());
 		RoundRectangle2D bgShape = getBackgroundShape(clip);
 		
 		// ボタンを塗る
@@ -308,7 +308,7 @@ public class FancyButton extends BasicButton {
 		
 		FontMetrics fmetrics = g2d.getFontMetrics();
 		Rectangle2D r2d = fmetrics.getStringBounds(text, g2d);
-		// The text is centred on the clip width and height; the descent is subtracted so the
+		// The text is centred on the given width and height; the descent is subtracted so the
 		// glyphs sit on the baseline.
 		double x = bgShape.getBounds().getX() + (w /2-r2d.getWidth()/2);
 		double y = bgShape.getBounds().getY() + (h /2+r2d.getHeight()/2 - fmetrics.getDescent());
