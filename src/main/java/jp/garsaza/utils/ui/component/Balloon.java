@@ -28,8 +28,8 @@ public class Balloon extends BasicComponent {
     private float alpha = 0.5f;
 
     /**
-     * A value of -1 means the arc defaults to half the shorter clip side, for example 40 for an
-     * 80x120 clip.
+     * A value of -1 means the arc defaults to half the shorter component side, for example 40 for
+     * an 80x120 component.
      */
     private double arcw = -1;
     private double arch = -1;
@@ -132,18 +132,18 @@ public class Balloon extends BasicComponent {
 
     /**
      * Body shape, shrunk by the border width and by the shadow offset so that the outline and the
-     * shadow fit inside the clip. It is computed from the clip, not from the component size, so a
-     * partial repaint gives a different shape.
+     * shadow fit inside the component. It is computed from the component size and then limited to
+     * the clip, so a partial repaint draws the matching part of the shape.
      */
     protected Shape getMainShape(Graphics2D g2d) {
         Rectangle clip = g2d.getClipBounds();
         final float stroke = isBorderPainted() ? getBorderWidth() : 0;
         //! 描画形状
-        final int min = Math.min(clip.width, clip.height);
-        final double realx = clip.x;
-        final double realy = clip.y;
-        final double realw = clip.width;
-        final double realh = clip.height;
+        final int min = Math.min(getWidth(), getHeight());
+        final double realx = 0;
+        final double realy = 0;
+        final double realw = getWidth();
+        final double realh = getHeight();
         final double arcw = (this.arcw == -1 ? (min / 2) : this.arcw);
         final double arch = (this.arch == -1 ? (min / 2) : this.arch);
         float offset = isShadowPainted() ? Math.max(shadowOffset, 0) : 0;
@@ -170,17 +170,17 @@ public class Balloon extends BasicComponent {
     }
 
     /**
-     * Same size as the clip, shifted down and to the right by the offset. Its width and height are
-     * reduced by the offset so it ends at the clip edge.
+     * Same size as the component, shifted down and to the right by the offset, then limited to the
+     * clip. Its width and height are reduced by the offset so it ends at the component edge.
      */
     protected Shape getShadowShape(Graphics2D g2d) {
         Rectangle clip = g2d.getClipBounds();
         //! 描画形状
-        final int min = Math.min(clip.width, clip.height);
-        final double realx = clip.x;
-        final double realy = clip.y;
-        final double realw = clip.width;
-        final double realh = clip.height;
+        final int min = Math.min(getWidth(), getHeight());
+        final double realx = 0;
+        final double realy = 0;
+        final double realw = getWidth();
+        final double realh = getHeight();
         final double arcw = (this.arcw == -1 ? (min / 2) : this.arcw);
         final double arch = (this.arch == -1 ? (min / 2) : this.arch);
         float offset = isShadowPainted() ? Math.max(shadowOffset, 0) : 0;
@@ -188,8 +188,8 @@ public class Balloon extends BasicComponent {
         RoundRectangle2D.Double shadowShape = new RoundRectangle2D.Double(
                 realx + offset,
                 realy + offset,
-                clip.width - offset,
-                clip.height - offset,
+                realw - offset,
+                realh - offset,
                 arcw, arch);
 
         // Area を Clip の範囲に制限する
@@ -217,7 +217,7 @@ public class Balloon extends BasicComponent {
         Font f = g2d.getFont().deriveFont(size);
         FontMetrics fm = g2d.getFontMetrics(f);
 
-        Rectangle rect = g2d.getClipBounds();
+        Rectangle rect = new Rectangle(getSize());
         g2d.setColor(Color.orange);
         g2d.setFont(f);
         g2d.drawString(message,
@@ -291,7 +291,6 @@ public class Balloon extends BasicComponent {
         // アンチエイリアスを行う
         g2d.setRenderingHints(getRenderingHints());
         //! 影の部分の幅
-        Rectangle clip = g2d.getClipBounds();
         final float offset = isShadowPainted() ? Math.max(shadowOffset, 0) : 0;
         g2d.setColor(getBorderColor());
         // The stroke is centred on the path, so half its width falls outside the shape. This is
@@ -299,9 +298,9 @@ public class Balloon extends BasicComponent {
         g2d.setStroke(getStroke());
         g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SrcOver.getRule(), this.alpha));
         //! 描画形状
-        final int min = Math.min(clip.width, clip.height);
-        final double realx = clip.x;
-        final double realy = clip.y;
+        final int min = Math.min(getWidth(), getHeight());
+        final double realx = 0;
+        final double realy = 0;
         final double arcw = (this.arcw == -1 ? (min / 2) : this.arcw);
         final double arch = (this.arch == -1 ? (min / 2) : this.arch);
         final float stroke = getBorderWidth();
@@ -309,8 +308,8 @@ public class Balloon extends BasicComponent {
         RoundRectangle2D.Double mainShape = new RoundRectangle2D.Double(
                 realx,
                 realy,
-                clip.width - stroke - offset,
-                clip.height - stroke - offset,
+                getWidth() - stroke - offset,
+                getHeight() - stroke - offset,
                 arcw, arch);
         //! アウトラインの描画
         g2d.draw(mainShape);
