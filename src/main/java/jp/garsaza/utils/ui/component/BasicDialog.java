@@ -505,7 +505,9 @@ public class BasicDialog<E extends JPanel> extends JDialog {
      * @return
      */
     private E getNorthPanel() {
-        updateNorthPanelByStrut((insets == null) ? 0 : insets.top, false);
+        if (panelNorth == null) {
+            updateNorthPanelByStrut((insets == null) ? 0 : insets.top, false);
+        }
         return panelNorth;
     }
 
@@ -560,7 +562,9 @@ public class BasicDialog<E extends JPanel> extends JDialog {
      * @return
      */
     private E getWestPanel() {
-        updateWestPanelByStrut((insets == null) ? 0 : insets.left, false);
+        if (panelWest == null) {
+            updateWestPanelByStrut((insets == null) ? 0 : insets.left, false);
+        }
         return panelWest;
     }
 
@@ -609,7 +613,9 @@ public class BasicDialog<E extends JPanel> extends JDialog {
      * @return
      */
     private E getEastPanel() {
-        updateEastPanelByStrut((insets == null) ? 0 : insets.right, false);
+        if (panelEast == null) {
+            updateEastPanelByStrut((insets == null) ? 0 : insets.right, false);
+        }
         return panelEast;
     }
 
@@ -658,7 +664,9 @@ public class BasicDialog<E extends JPanel> extends JDialog {
      * @return
      */
     private E getSouthPanel() {
-        updateSouthPanelByStrut((insets == null) ? 0 : insets.bottom, false);
+        if (panelSouth == null) {
+            updateSouthPanelByStrut((insets == null) ? 0 : insets.bottom, false);
+        }
         return panelSouth;
     }
 

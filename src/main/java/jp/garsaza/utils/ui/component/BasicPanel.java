@@ -133,9 +133,11 @@ public class BasicPanel<E extends JPanel> extends TransparencyPanel {
 	}
 
 	private E getNorthPanel(){
-		// A missing insets field means a zero-height strut. Because the panel already exists, a
-		// north panel passed to the constructor is resized rather than replaced.
-		updateNorthPanelByStrut(insets == null ? 0 : insets.top, false);
+		// A missing insets field means a zero-height strut. The strut is made only when no panel
+		// exists, so a north panel passed to the constructor is kept as it is.
+		if(this.panelNorth == null){
+			updateNorthPanelByStrut(insets == null ? 0 : insets.top, false);
+		}
 		return this.panelNorth;
 	}
 	public final E getNorth(){
@@ -194,7 +196,9 @@ public class BasicPanel<E extends JPanel> extends TransparencyPanel {
 	}
 
 	private E getWestPanel(){
-		updateWestPanelByStrut(insets == null ? 0 : insets.left, false);
+		if(this.panelWest == null){
+			updateWestPanelByStrut(insets == null ? 0 : insets.left, false);
+		}
 		return this.panelWest;
 	}
 	public final E getWest(){
@@ -246,7 +250,9 @@ public class BasicPanel<E extends JPanel> extends TransparencyPanel {
 	}
 
 	private E getEastPanel(){
-		updateEastPanelByStrut(insets == null ? 0 : insets.right, false);
+		if(this.panelEast == null){
+			updateEastPanelByStrut(insets == null ? 0 : insets.right, false);
+		}
 		return this.panelEast;
 	}
 	public final E getEast(){
@@ -296,7 +302,9 @@ public class BasicPanel<E extends JPanel> extends TransparencyPanel {
 	}
 
 	private E getSouthPanel(){
-		updateSouthPanelByStrut(insets == null ? 0 : insets.bottom, false);
+		if(this.panelSouth == null){
+			updateSouthPanelByStrut(insets == null ? 0 : insets.bottom, false);
+		}
 		return this.panelSouth;
 	}
 	public final E getSouth(){
