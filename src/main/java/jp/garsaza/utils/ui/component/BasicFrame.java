@@ -190,9 +190,11 @@ public class BasicFrame<E extends JPanel> extends JXFrame {
 	 * @return
 	 */
 	public E getNorth() {
-		// A supplied north panel is kept, but its minimum and preferred height are still set from
-		// insets.top, or 0 without insets.
-		updateNorthPanelByStrut(insets == null ? 0 : insets.top, false);
+		// A supplied north panel is kept as is; only a created strut gets its minimum and preferred
+		// height from insets.top, or 0 without insets.
+		if (panelNorth == null) {
+			updateNorthPanelByStrut(insets == null ? 0 : insets.top, false);
+		}
 		return panelNorth;
 	}
 
@@ -253,9 +255,11 @@ public class BasicFrame<E extends JPanel> extends JXFrame {
 	 * @return
 	 */
 	public E getWest() {
-		// As with north, a supplied west panel gets its minimum and preferred width from
-		// insets.left.
-		updateWestPanelByStrut(insets == null ? 0 : insets.left, false);
+		// As with north, a supplied west panel is kept as is; only a created strut gets its
+		// minimum and preferred width from insets.left.
+		if (panelWest == null) {
+			updateWestPanelByStrut(insets == null ? 0 : insets.left, false);
+		}
 		return panelWest;
 	}
 
@@ -311,7 +315,9 @@ public class BasicFrame<E extends JPanel> extends JXFrame {
 	 * @return
 	 */
 	public E getEast() {
-		updateEastPanelByStrut(insets == null ? 0 : insets.right, false);
+		if (panelEast == null) {
+			updateEastPanelByStrut(insets == null ? 0 : insets.right, false);
+		}
 		return panelEast;
 	}
 
@@ -365,7 +371,9 @@ public class BasicFrame<E extends JPanel> extends JXFrame {
 	 * @return
 	 */
 	public E getSouth() {
-		updateSouthPanelByStrut(insets == null ? 0 : insets.bottom, false);
+		if (panelSouth == null) {
+			updateSouthPanelByStrut(insets == null ? 0 : insets.bottom, false);
+		}
 		return panelSouth;
 	}
 
