@@ -146,7 +146,7 @@ public class BasicPanel<E extends JPanel> extends TransparencyPanel {
 	@SuppressWarnings("unchecked")
 	public void updateNorthPanelByStrut(int inset, boolean force){
 		if(this.panelNorth == null || force){
-			this.panelNorth = (E) new TransparencyPanel(new BorderLayout());
+			this.updateNorthPanel((E) new TransparencyPanel(new BorderLayout()));
 		}
 		E pnl = this.panelNorth;
 		{
@@ -207,7 +207,7 @@ public class BasicPanel<E extends JPanel> extends TransparencyPanel {
 	@SuppressWarnings("unchecked")
 	public void updateWestPanelByStrut(int inset, boolean force){
 		if(this.panelWest == null || force){
-			this.panelWest = (E) new TransparencyPanel(new BorderLayout());
+			this.updateWestPanel((E) new TransparencyPanel(new BorderLayout()));
 		}
 		E pnl = this.panelWest;
 		{
@@ -261,7 +261,7 @@ public class BasicPanel<E extends JPanel> extends TransparencyPanel {
 	@SuppressWarnings("unchecked")
 	public void updateEastPanelByStrut(int inset, boolean force){
 		if(this.panelEast == null || force){
-			this.panelEast = (E) new TransparencyPanel(new BorderLayout());
+			this.updateEastPanel((E) new TransparencyPanel(new BorderLayout()));
 		}
 		E pnl = this.panelEast;
 		{
@@ -313,7 +313,7 @@ public class BasicPanel<E extends JPanel> extends TransparencyPanel {
 	@SuppressWarnings("unchecked")
 	public void updateSouthPanelByStrut(int inset, boolean force){
 		if(this.panelSouth == null || force){
-			this.panelSouth = (E) new TransparencyPanel(new BorderLayout());
+			this.updateSouthPanel((E) new TransparencyPanel(new BorderLayout()));
 		}
 		E pnl = this.panelSouth;
 		{
