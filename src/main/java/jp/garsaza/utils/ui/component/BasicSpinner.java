@@ -35,15 +35,16 @@ public class BasicSpinner extends JSpinner implements TransparencyComponent {
   {
     super.setOpaque(isOpaque);
 
-    // Throws ClassCastException unless the editor is a NumberEditor, so this only suits numeric
-    // models.
-    final NumberEditor editor = (NumberEditor) getEditor();
+    // Any editor component is accepted; the text field layers are set only for a DefaultEditor.
+    final JComponent editor = getEditor();
     editor.setOpaque(isOpaque);
-    // The editor, its text field and the field's parent are all set, or an inner layer would still
-    // paint its own background.
-    editor.getTextField().setOpaque(isOpaque);
-    // テキストフィールドの親にも透過設定を反映させる。
-    ((JComponent) editor.getTextField().getParent()).setOpaque(isOpaque);
+    if (editor instanceof DefaultEditor) {
+      // The editor, its text field and the field's parent are all set, or an inner layer would still
+      // paint its own background.
+      ((DefaultEditor) editor).getTextField().setOpaque(isOpaque);
+      // テキストフィールドの親にも透過設定を反映させる。
+      ((JComponent) ((DefaultEditor) editor).getTextField().getParent()).setOpaque(isOpaque);
+    }
   }
 
 
@@ -52,11 +53,13 @@ public class BasicSpinner extends JSpinner implements TransparencyComponent {
   {
     super.setBackground(bg);
 
-    // Same NumberEditor cast as in setOpaque; other editor types fail here.
-    final NumberEditor editor = (NumberEditor) getEditor();
+    // Same editor handling as in setOpaque.
+    final JComponent editor = getEditor();
     editor.setBackground(bg);
-    // テキストフィールドの親にも背景色を反映させる。
-    ((JComponent) editor.getTextField().getParent()).setBackground(bg);
+    if (editor instanceof DefaultEditor) {
+      // テキストフィールドの親にも背景色を反映させる。
+      ((JComponent) ((DefaultEditor) editor).getTextField().getParent()).setBackground(bg);
+    }
   }
 
 
