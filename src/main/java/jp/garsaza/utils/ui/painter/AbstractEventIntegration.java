@@ -2,6 +2,7 @@ package jp.garsaza.utils.ui.painter;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
@@ -109,9 +110,11 @@ public abstract class AbstractEventIntegration implements
 		if (addComponentListener) {
 			srcComponent.addComponentListener(this);
 		}
-		((Container) srcComponent).removeContainerListener(this);
-		if (addContainerListener) {
-			((Container) srcComponent).addContainerListener(this);
+		if (srcComponent instanceof Container) {
+			((Container) srcComponent).removeContainerListener(this);
+			if (addContainerListener) {
+				((Container) srcComponent).addContainerListener(this);
+			}
 		}
 		srcComponent.removeHierarchyBoundsListener(this);
 		if (addHierarchyBoundsListener) {
@@ -183,7 +186,7 @@ public abstract class AbstractEventIntegration implements
 			public void run() {
 				// If the sleep is interrupted, the interrupt is swallowed and execution goes on
 				// without the rest of the delay.
-				if (delayTimeMills > 0) {
+				if (!wait && delayTimeMills > 0) {
 					try {
 						Thread.sleep(delayTimeMills);
 					} catch (InterruptedException e) {
@@ -207,6 +210,12 @@ public abstract class AbstractEventIntegration implements
 			new Thread() {
 				@Override
 				public void run() {
+					if (delayTimeMills > 0) {
+						try {
+							Thread.sleep(delayTimeMills);
+						} catch (InterruptedException e) {
+						}
+					}
 					UIHelper.runInEventDispathThread(run, false);
 				}			
 			}.start();
@@ -216,7 +225,7 @@ public abstract class AbstractEventIntegration implements
 	}
 
 	public void execute() {
-		execute(delayTimeMills, false);
+		execute(delayTimeMills, delayTimeMills > 0 && EventQueue.isDispatchThread());
 	}
 	
 	/**
@@ -228,7 +237,7 @@ public abstract class AbstractEventIntegration implements
 		Runnable run = new Runnable() {
 			@Override
 			public void run() {
-				if (delayTimeMills > 0) {
+				if (!wait && delayTimeMills > 0) {
 				 try {
 					 Thread.sleep(delayTimeMills);
 				 } catch (InterruptedException e) {}
@@ -240,6 +249,12 @@ public abstract class AbstractEventIntegration implements
 			new Thread() {
 				@Override
 				public void run() {
+					if (delayTimeMills > 0) {
+						try {
+							Thread.sleep(delayTimeMills);
+						} catch (InterruptedException e) {
+						}
+					}
 					UIHelper.runInEventDispathThread(run, false);
 				}			
 			}.start();
