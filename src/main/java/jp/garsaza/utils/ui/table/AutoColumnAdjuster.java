@@ -146,7 +146,7 @@ public class AutoColumnAdjuster extends ComponentAdapter implements TableModelLi
         });
         // The table may not yet sit in a container at construction time; with no parent, a
         // temporary listener waits for the first show or resize.
-        JComponent c = getStandardParentComponent();
+        final JComponent c = getStandardParentComponent();
         final ComponentListener me = this;
         if (c.getParent() == null) {
             //  タブなどに入れられていてコンストラクト直後のContainerに入れられない場合
@@ -175,7 +175,7 @@ public class AutoColumnAdjuster extends ComponentAdapter implements TableModelLi
                                 // whereas the else branch below registers on that component's
                                 // parent.
                                 getStandardParentComponent().addComponentListener(me);
-                                getStandardParentComponent().removeComponentListener(tempListener);
+                                c.removeComponentListener(tempListener);
                                 // One adjustment runs at once so the first visible layout already
                                 // uses the computed widths.
                                 adjust(AutoColumnAdjuster.this, false, System.currentTimeMillis());
@@ -370,10 +370,10 @@ public class AutoColumnAdjuster extends ComponentAdapter implements TableModelLi
                 columnMaxMap.put(column, Integer.valueOf(columnNameWidth));
                 width = Integer.valueOf(columnNameWidth);
             }
-            // Scans every model row, so cost grows with rows times columns; the model index i
-            // assumes view and model column order match.
+            // Scans every model row, so cost grows with rows times columns; values are read through
+            // the column's model index.
             for (int j = 0; j < tm.getRowCount(); j++) {
-                Object v = tm.getValueAt(j, i);
+                Object v = tm.getValueAt(j, column.getModelIndex());
                 int s = getColumnWidth(v);
                 if (width == null) {
                     columnMaxMap.put(column, Integer.valueOf(s));
