@@ -121,6 +121,7 @@ public class TablePopupMouseAdapter extends MouseAdapter {
 		if(row == -1) {
 			return; // テーブルのデータ部以外が押された
 		}
+		row = table.convertRowIndexToModel(row);
 
 		// A null columnFilter accepts every column.
 		if(!(this.columnFilter == null || columnFilter.accept(col))) {
