@@ -57,6 +57,6 @@ public class GarudaClientTest {
                 });
 
         // Keeps the test thread alive so a response can reach the listener before the test ends.
-        Thread.sleep(5000);
+        Thread.sleep(4000);
     }
 }
