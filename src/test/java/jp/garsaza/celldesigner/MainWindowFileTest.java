@@ -26,7 +26,7 @@ import org.sbml.libsbml.SBMLReader;
 import org.sbml.libsbml.SBMLWriter;
 import org.sbml.libsbml.Species;
 
-/** Jobs 2 and 3 of the editor through MainWindow's own menu actions (needs a display, Xvfb in CI). */
+/** The editor through MainWindow's own menu actions (needs a display, Xvfb in CI). */
 public class MainWindowFileTest {
 
     private static File dir;

@@ -33,7 +33,7 @@ import org.sbml.libsbml.Reaction;
 import org.sbml.libsbml.SBMLDocument;
 import org.sbml.libsbml.SBMLWriter;
 
-/** Jobs 1, 2 and 4 of issue 25 and Apply To All (issue 29): the editor started as the README says, with -look_and_feel Motif (needs a display). */
+/** The editor's menus and Apply To All: the editor started as the README says, with -look_and_feel Motif (needs a display). */
 public class MainWindowMenusTest {
 
     private static File dir;

@@ -26,7 +26,7 @@ import org.sbml.libsbml.Model;
 import org.sbml.libsbml.SBMLDocument;
 import org.sbml.libsbml.SBMLWriter;
 
-/** Job 6: the editor's platform menu with a Core in this JVM (needs a display, Xvfb in CI). */
+/** The editor's platform menu with a Core in this JVM (needs a display, Xvfb in CI). */
 public class MainWindowPlatformTest {
 
     private static final String EDITOR = "fe4dd6f3-7d8f-4cf6-83d5-8f4a8ae8cc39";

@@ -17,7 +17,7 @@ import jp.garsaza.celldesigner.symbol.reaction.StateTransition;
 
 import org.junit.Test;
 
-/** Job 2: a reaction link between two species, drawn and edited through GLink as the editor calls it. */
+/** A reaction link between two species, drawn and edited through GLink as the editor calls it. */
 public class GLinkTest {
 
     private static ElementSpeciesAlias species(String name, double x, double y) {

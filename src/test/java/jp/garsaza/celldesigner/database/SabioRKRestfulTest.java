@@ -46,7 +46,7 @@ import jp.garsaza.garuda.gadget.iPath.IPathTest;
 import webservices.SabioRKService;
 import webservices.ServiceProxy;
 
-/** Jobs 1 to 3 of the SABIO-RK import, from the editor's menu, against the service stand-in reached as the JVM's HTTP proxy. */
+/** The SABIO-RK import, from the editor's menu, against the service stand-in reached as the JVM's HTTP proxy. */
 public class SabioRKRestfulTest {
 
     private static File dir;
@@ -211,7 +211,7 @@ public class SabioRKRestfulTest {
         run("Import reaction information from SABIO-RK...", null);
         Dialog sabio = dialog(null, SabioRKRestful.class);
 
-        // job 1: the query starts from the reaction's enzyme; search by a participant, in one organism
+        // The query starts from the reaction's enzyme; search by a participant, in one organism
         assertEquals("hexokinase", all(sabio, JTextField.class, new ArrayList<>()).get(0).getText());
         JComboBox<?> organism = all(sabio, JComboBox.class, new ArrayList<>()).get(0);
         SwingUtilities.invokeAndWait(() -> ((JTextField) organism.getEditor().getEditorComponent()).setText("Homo sapiens"));
@@ -225,7 +225,7 @@ public class SabioRKRestfulTest {
         assertEquals("D-Glucose + ATP  --->  D-Glucose 6-phosphate + ADP", table.getValueAt(0, 1));
         assertEquals("2210", table.getValueAt(1, 0));
 
-        // job 2: import the first entry; map each species to the one of the same name
+        // Import the first entry; map each species to the one of the same name
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
         press(sabio, "Import KineticLaw");
         Dialog mapping = dialog("Mapping SpeciesReferences ID", Void.class);

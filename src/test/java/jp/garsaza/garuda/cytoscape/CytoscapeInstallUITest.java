@@ -27,7 +27,7 @@ import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 
 /**
- * The Cytoscape installer's three steps (job 4 of issue 6), run in its shipped gadget folder with a
+ * The Cytoscape installer's three steps, run in its shipped gadget folder with a
  * Core, a dashboard and the Cytoscape stand-in.
  */
 public class CytoscapeInstallUITest {

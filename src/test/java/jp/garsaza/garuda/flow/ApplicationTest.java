@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.Display;
 import org.junit.Test;
 
 /**
- * The flow view (job 5 of issue 6) in its shipped folder: it connects from its page, shows every
+ * The flow view in its shipped folder: it connects from its page, shows every
  * installed gadget linked by their formats, and a click on a gadget makes the Core launch it.
  */
 public class ApplicationTest {

@@ -30,7 +30,7 @@ import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 
 /**
- * The patch installer (job 3 of issue 6), run as the Core starts it: in its gadget folder, with a
+ * The patch installer, run as the Core starts it: in its gadget folder, with a
  * Core and a dashboard.
  */
 public class GadgetInstallerTest {

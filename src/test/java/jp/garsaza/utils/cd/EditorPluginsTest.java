@@ -48,7 +48,7 @@ import org.sbml.libsbml.SBMLDocument;
 import org.sbml.libsbml.SBMLWriter;
 import org.sbml.libsbml.Species;
 
-/** Jobs 2 and 4: the species extractor loaded from plugin/, a gadget of a Core with the project's registry, and a plugin-side call through CDUtilities, on the editor's open model (needs a display). */
+/** The species extractor loaded from plugin/, a gadget of a Core with the project's registry, and a plugin-side call through CDUtilities, on the editor's open model (needs a display). */
 public class EditorPluginsTest {
 
     private static final String EXTRACTOR = "bd4a7432-0610-444d-b299-260d985be777";

@@ -36,7 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The client library against a Core in the test JVM (jobs 1 and 2 of issue 6).
+ * The client library against a Core in the test JVM.
  */
 public class GarudaClientBackendTest {
 

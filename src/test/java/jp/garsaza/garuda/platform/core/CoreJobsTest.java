@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The Core's data, launch, install, delete, details, gateway and dashboard-feed jobs (issue 5).
+ * The Core's data, launch, install, delete, details, gateway and dashboard-feed jobs.
  */
 public class CoreJobsTest {
 

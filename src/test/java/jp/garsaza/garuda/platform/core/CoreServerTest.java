@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The Core starts, accepts gadgets, registers them and exits (issue 4).
+ * The Core starts, accepts gadgets, registers them and exits.
  */
 public class CoreServerTest {
 

@@ -35,7 +35,7 @@ import org.sbml.libsbml.SBMLDocument;
 import org.sbml.libsbml.SBMLWriter;
 import org.sbml.libsbml.Species;
 
-/** Job 1: the controllability plugin, loaded by the editor from plugin/, on the open model (needs a display). */
+/** The controllability plugin, loaded by the editor from plugin/, on the open model (needs a display). */
 public class ControllabilityPluginTest {
 
     private static Color colour(MainWindow window, String id) {

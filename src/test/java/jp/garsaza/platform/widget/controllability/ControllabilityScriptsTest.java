@@ -76,7 +76,7 @@ public class ControllabilityScriptsTest {
         assertTrue(IOUtils.toString(p.getInputStream(), StandardCharsets.UTF_8).startsWith("error"));
     }
 
-    /** Job 3: Pandora applies a stylesheet to a file, system properties x.name giving its parameters. */
+    /** Pandora applies a stylesheet to a file, system properties x.name giving its parameters. */
     @Test
     public void pandoraRunsAStylesheetWithParameters() throws Exception {
         File dir = Files.createTempDirectory("pandora").toFile();

@@ -27,7 +27,7 @@ import jp.garsaza.celldesigner.ReactionLink;
 
 import org.junit.Test;
 
-/** Job 1: the Layout menu, there from the README start, runs its actions on an opened model through the layout modules (needs a display). */
+/** The Layout menu, there from the README start, runs its actions on an opened model through the layout modules (needs a display). */
 public class LayoutMenuTest {
 
     private static JFileChooser chooser(java.awt.Container c) {
