@@ -132,7 +132,7 @@ public class TablePanel extends JPanel implements PropertyChangeListener {
 		add(helpLabel, gbc_helpLabel);
 
 		tableScrollPane = new JScrollPane();
-		tableScrollPane.setBorder(new MatteBorder(0, 0, 0, 0, (Color) new Color(0, 0, 0)));
+		tableScrollPane.setBorder(new MatteBorder(0, 0, 0, 0, new Color(0, 0, 0)));
 		tableScrollPane.setBackground(PantherFramePanel.PANTHER_WHITE);
 		tableScrollPane.setVerticalScrollBar(new SolidScrollBarNoButtons(( PantherFramePanel.PANTHER_BLUE_GRAY ), PantherFramePanel.PANTHER_WHITE, 8));
 		GridBagConstraints gbc_tableScrollPane = new GridBagConstraints();

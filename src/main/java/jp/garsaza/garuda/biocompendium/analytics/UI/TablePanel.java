@@ -108,7 +108,7 @@ public class TablePanel extends JPanel implements PropertyChangeListener{
 		add(garudaLabel, gbc_garudaLabel);
 		
 		tableScrollPane = new JScrollPane();
-		tableScrollPane.setBorder(new MatteBorder(0, 0, 0, 0, (Color) new Color(0, 0, 0)));
+		tableScrollPane.setBorder(new MatteBorder(0, 0, 0, 0, new Color(0, 0, 0)));
 		tableScrollPane.setBackground(BiocompendiumFramePanel.BIOCOMPENDIUM_WHITE);
 		tableScrollPane.setVerticalScrollBar(new SolidScrollBarNoButtons(BiocompendiumFramePanel.BIOCOMPENDIUM_BLUE,BiocompendiumFramePanel.BIOCOMPENDIUM_WHITE,8));
 		

@@ -48,7 +48,7 @@ public class GadgetsListItemRendered extends JPanel implements ListCellRenderer 
 		iconLabel.setIcon(new ImageIcon(GadgetsListItemRendered.class.getResource("/images/defaultGarudaIcon.png")));
 		// Fully transparent border that only pads the icon: 1 pixel above and below, 5 at each
 		// side.
-		iconLabel.setBorder(new MatteBorder(1, 5, 1, 5, (Color) new Color(0.0F, 0.0F, 0.0F, 0.0F)));
+		iconLabel.setBorder(new MatteBorder(1, 5, 1, 5, new Color(0.0F, 0.0F, 0.0F, 0.0F)));
 		add(iconLabel, BorderLayout.WEST);
 	}
 

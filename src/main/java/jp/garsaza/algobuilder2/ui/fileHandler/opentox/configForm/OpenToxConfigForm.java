@@ -149,7 +149,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		
 		JLabel lblOrganism = new JLabel("Organism");
 		lblOrganism.setHorizontalAlignment(SwingConstants.LEFT);
-		lblOrganism.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		lblOrganism.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		GridBagConstraints gbc_lblOrganism = new GridBagConstraints();
 		gbc_lblOrganism.anchor = GridBagConstraints.NORTH;
 		gbc_lblOrganism.fill = GridBagConstraints.HORIZONTAL;
@@ -174,7 +174,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 			}
 		});
 		
-		organismlist.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		organismlist.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		GridBagConstraints gbc_organismlist = new GridBagConstraints();
 		gbc_organismlist.gridheight = 2;
 		gbc_organismlist.insets = new Insets(10, 0, 5, 5);
@@ -184,7 +184,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		this.add(organismlist, gbc_organismlist);
 		
 		lblTissue = new JLabel("Tissue");
-		lblTissue.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		lblTissue.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		GridBagConstraints gbc_lblTissue = new GridBagConstraints();
 		gbc_lblTissue.fill = GridBagConstraints.BOTH;
 		gbc_lblTissue.insets = new Insets(10, 20, 5, 0);
@@ -195,7 +195,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		tissueList = new OpenToxSelectionList();
 		tissueList.getList().setFixedCellWidth(50);
 		tissueList.getList().setVisibleRowCount(2);
-		tissueList.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		tissueList.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		// Each list rewrites the whole output file on change, not just its own line.
 		tissueList.getList().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent arg0) {
@@ -216,7 +216,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		this.add(tissueList, gbc_tissueList);
 		
 		cellTypeLabel = new JLabel("Cell Type");
-		cellTypeLabel.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		cellTypeLabel.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		GridBagConstraints gbc_lblCellType = new GridBagConstraints();
 		gbc_lblCellType.fill = GridBagConstraints.BOTH;
 		gbc_lblCellType.insets = new Insets(10, 5, 5, 0);
@@ -227,7 +227,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		cellTypeList = new OpenToxSelectionList();
 		cellTypeList.getList().setFixedCellWidth(50);
 		cellTypeList.getList().setVisibleRowCount(2);
-		cellTypeList.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		cellTypeList.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		cellTypeList.getList().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent arg0) {
 				try {
@@ -251,7 +251,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		this.add(cellTypeList, gbc_cellTypeList);
 
 		repeattypeLabel = new JLabel("RepeatType");
-		repeattypeLabel.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		repeattypeLabel.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		GridBagConstraints gbc_lblRepeatType = new GridBagConstraints();
 		gbc_lblRepeatType.fill = GridBagConstraints.BOTH;
 		gbc_lblRepeatType.insets = new Insets(10, 20, 5, 0);
@@ -262,7 +262,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		repeatTypeList = new OpenToxSelectionList();
 		repeatTypeList.getList().setFixedCellWidth(50);
 		repeatTypeList.getList().setVisibleRowCount(2);
-		repeatTypeList.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		repeatTypeList.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		repeatTypeList.getList().addListSelectionListener(new ListSelectionListener() {
 			@Override
 			public void valueChanged(ListSelectionEvent arg0) {
@@ -287,7 +287,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		this.add(repeatTypeList, gbc_repeatTypeList);
 
 		timePointLabel = new JLabel("Time Point");
-		timePointLabel.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		timePointLabel.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		GridBagConstraints gbc_lblTimePoint = new GridBagConstraints();
 		gbc_lblTimePoint.fill = GridBagConstraints.BOTH;
 		gbc_lblTimePoint.insets = new Insets(10, 5, 5, 0);
@@ -298,7 +298,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		timePointList = new OpenToxSelectionList();
 		timePointList.getList().setFixedCellWidth(50);
 		timePointList.getList().setVisibleRowCount(3);
-		timePointList.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		timePointList.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		
 		timePointList.getList().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent arg0) {
@@ -320,7 +320,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		this.add(timePointList, gbc_timePointList);
 
 		JLabel lblDoseLevel = new JLabel("Dose Level");
-		lblDoseLevel.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		lblDoseLevel.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		GridBagConstraints gbc_lblDoseLevel = new GridBagConstraints();
 		gbc_lblDoseLevel.insets = new Insets(10, 5, 5, 0);
 		gbc_lblDoseLevel.fill = GridBagConstraints.BOTH;
@@ -331,7 +331,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		doseLevelList = new OpenToxSelectionList();
 		doseLevelList.getList().setFixedCellWidth(50);
 		doseLevelList.getList().setVisibleRowCount(3);
-		doseLevelList.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		doseLevelList.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		doseLevelList.getList().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent arg0) {
 				try {
@@ -352,7 +352,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		this.add(doseLevelList, gbc_doseLevelList);
 		
 		compoundLabel = new JLabel("Compound");
-		compoundLabel.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		compoundLabel.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		GridBagConstraints gbc_lblCompound = new GridBagConstraints();
 		gbc_lblCompound.fill = GridBagConstraints.BOTH;
 		gbc_lblCompound.insets = new Insets(10, 20, 5, 0);
@@ -365,7 +365,7 @@ public class OpenToxConfigForm extends FileContentsDisplayPanel {
 		// and it spans 3 rows by 2 columns.
 		compountList.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 		compountList.getList().setFixedCellWidth(150);
-		compountList.setBorder(new MatteBorder(0, 0, 1, 0, (Color) new Color(0, 0, 0)));
+		compountList.setBorder(new MatteBorder(0, 0, 1, 0, new Color(0, 0, 0)));
 		compountList.getList().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent arg0) {
 				try {
