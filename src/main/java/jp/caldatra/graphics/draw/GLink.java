@@ -292,9 +292,8 @@ public class GLink extends GElementImpl implements GLinkable, GLinkTarget {
 					if(cLine.getCreasePointsSize()>=1){
 						finalLinePoint  = cLine.getEditPoints()[cLine.getEditPoints().length-1].getPosition();
 					}
-				}else{
-					finalLinePoint = GLinkedLine.getEndPoint();
 				}
+				// Plain lines, and curves without crease points, take the end of the line.
 				if(finalLinePoint==null){
 					finalLinePoint = GLinkedLine.getEndPoint();
 				}

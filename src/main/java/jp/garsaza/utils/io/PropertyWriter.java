@@ -45,23 +45,12 @@ public class PropertyWriter implements PropertyWriterInterface<String> {
 	public static PropertyWriter getPropertyReaderByPropertis(File file) throws UtilException {
 		PropertyWriter pr = new PropertyWriter();
 		pr.prop = new Properties();
-		FileInputStream fis = null;
-		try {
+		try (FileInputStream fis = new FileInputStream(file)) {
 			// The file must already exist and load as a plain properties file, yet flush rewrites
 			// it as XML.
-			fis = new FileInputStream(file);
 			pr.prop.load(fis);
 		} catch (IOException e) {
 			throw new UtilException("Properties loading error.", e);
-		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					System.out.println("Could not close FileInputStream.");
-					e.printStackTrace();
-				}
-			}
 		}
 		// file is set only after a successful load, so an instance is never returned without a
 		// target for flush.

@@ -76,22 +76,14 @@ public class ReactionIdentifier implements SpeciesCompareType {
     final int m = 31;
     int result = 1;
 
-    // Folds the letter case of the name when caseSensitive is false, so names differing only in
-    // case hash alike.
+    // Lower-cases the name when caseSensitive is false, so names differing only in case hash
+    // alike, as in SpeciesIdentifier.
     result = result * m + (ps.getName() == null ? 0
-        : caseSensitive ? ps.getName().hashCode() : foldedHash(ps.getName()));
+        : caseSensitive ? ps.getName().hashCode() : ps.getName().toLowerCase().hashCode());
     result = result * m + compareType;
     result = result * m + (caseSensitive ? 1 : 0);
 
     return result;
-  }
-
-  private static int foldedHash(String s) {
-    int h = 0;
-    for (int i = 0; i < s.length(); i++) {
-      h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
-    }
-    return h;
   }
 
   private boolean isSame(String s1, String s2, boolean caseSensitive) {

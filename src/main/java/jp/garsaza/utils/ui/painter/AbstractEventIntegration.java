@@ -184,13 +184,8 @@ public abstract class AbstractEventIntegration implements
 		Runnable run = new Runnable() {
 			@Override
 			public void run() {
-				// If the sleep is interrupted, the interrupt is swallowed and execution goes on
-				// without the rest of the delay.
-				if (!wait && delayTimeMills > 0) {
-					try {
-						Thread.sleep(delayTimeMills);
-					} catch (InterruptedException e) {
-					}
+				if (!wait) {
+					waitForDelay(delayTimeMills);
 				}
 				// every integration except the one that triggered the call
 				if (src != AbstractEventIntegration.this) {
@@ -210,12 +205,7 @@ public abstract class AbstractEventIntegration implements
 			new Thread() {
 				@Override
 				public void run() {
-					if (delayTimeMills > 0) {
-						try {
-							Thread.sleep(delayTimeMills);
-						} catch (InterruptedException e) {
-						}
-					}
+					waitForDelay(delayTimeMills);
 					UIHelper.runInEventDispathThread(run, false);
 				}			
 			}.start();
@@ -227,6 +217,19 @@ public abstract class AbstractEventIntegration implements
 	public void execute() {
 		execute(delayTimeMills, delayTimeMills > 0 && EventQueue.isDispatchThread());
 	}
+
+	/**
+	 * Waits for the delay, if any. An interrupt is swallowed and execution goes on without the rest
+	 * of the delay.
+	 */
+	private static void waitForDelay(long delayTimeMills) {
+		if (delayTimeMills > 0) {
+			try {
+				Thread.sleep(delayTimeMills);
+			} catch (InterruptedException e) {
+			}
+		}
+	}
 	
 	/**
 	 * Sleeps for delayTimeMills and then calls execute(Component) with the source component. The
@@ -237,10 +240,8 @@ public abstract class AbstractEventIntegration implements
 		Runnable run = new Runnable() {
 			@Override
 			public void run() {
-				if (!wait && delayTimeMills > 0) {
-				 try {
-					 Thread.sleep(delayTimeMills);
-				 } catch (InterruptedException e) {}
+				if (!wait) {
+					waitForDelay(delayTimeMills);
 				}
 				AbstractEventIntegration.this.execute(srcComponent);
 			}
@@ -249,12 +250,7 @@ public abstract class AbstractEventIntegration implements
 			new Thread() {
 				@Override
 				public void run() {
-					if (delayTimeMills > 0) {
-						try {
-							Thread.sleep(delayTimeMills);
-						} catch (InterruptedException e) {
-						}
-					}
+					waitForDelay(delayTimeMills);
 					UIHelper.runInEventDispathThread(run, false);
 				}			
 			}.start();

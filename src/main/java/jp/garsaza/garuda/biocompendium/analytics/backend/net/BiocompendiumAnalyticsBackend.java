@@ -67,7 +67,7 @@ public class BiocompendiumAnalyticsBackend {
 				} else {
 					Gson gson = new Gson();
 					// Hyphens are stripped from the field names only; values are kept as sent.
-					return gson.fromJson(stripHyphensFromKeys(new JsonParser().parse(response)), PathwayResult[].class);
+					return gson.fromJson(stripHyphensFromKeys(JsonParser.parseString(response)), PathwayResult[].class);
 				}
 			} catch (CouldNotConnectException e) {
 				propertyChangeNotificator.firePropertyChange(ERROR_ON_GETTING_RESULTS_PROPERTY_CHANGE_ID, null, "Could not connect to Biocompendium server.");
