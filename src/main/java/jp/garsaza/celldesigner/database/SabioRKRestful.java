@@ -784,6 +784,9 @@ public class SabioRKRestful extends JDialog implements ActionListener, Hyperlink
                 throw new Exception("Null selected reaction.");
             }
         }
+        else {
+            throw new Exception("No reaction selected in the current model.");
+        }
         final long numProd = reacSelected.getNumProducts();
         final long numReac = reacSelected.getNumReactants();
         final long numMod = reacSelected.getNumModifiers();

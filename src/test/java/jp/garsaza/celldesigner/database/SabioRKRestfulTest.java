@@ -9,7 +9,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -260,6 +262,22 @@ public class SabioRKRestfulTest {
         assertEquals(0.1, kl.getParameter("Km").getValue(), 0);
         assertNotNull(m.getFunctionDefinition("Henri_Michaelis_Menten_irreversible"));
         assertNotNull(m.getUnitDefinition("mM"));
+
+        // A species selected instead of a reaction: the search stops on that, not on a NullPointerException
+        window.getCurrentModel().setSelectedObject(model.getSpecies("glc"));
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(err, true));
+        try {
+            SwingUtilities.invokeAndWait(() -> query.setText("ATP"));
+            press(sabio, "Search");
+            for (int i = 0; i < 100 && !err.toString().contains("Exception"); i++) {
+                Thread.sleep(100);
+            }
+        } finally {
+            System.setErr(stderr);
+        }
+        assertTrue(err.toString(), err.toString().contains("java.lang.Exception: No reaction selected in the current model."));
 
         // service down: the error dialog
         try (ServerSocket s = new ServerSocket(0)) {
