@@ -11,6 +11,7 @@ import java.util.TimerTask;
 
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXCollapsiblePane;
 
@@ -160,12 +161,19 @@ public class NotificationPanel extends JXCollapsiblePane {
 		}
 		
 		// A cancelled Timer cannot be reused, so a new one is made each time.
-		timer = new Timer("Close");
+		final Timer closeTimer = timer = new Timer("Close");
 		timer.schedule(new TimerTask() {
 			
-			//timer close method
+			//timer close method, run on the Swing event thread; a newer timer, or a progress run
+			//started since, keeps the panel as it is
 			public void run() {
-				stopProgressBar();
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						if (timer == closeTimer && !progressBar.isVisible()) {
+							stopProgressBar();
+						}
+					}
+				});
 			}
 		}, 2500, 2000);
 		

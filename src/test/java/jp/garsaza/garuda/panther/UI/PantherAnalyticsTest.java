@@ -276,6 +276,25 @@ public class PantherAnalyticsTest {
 		});
 	}
 
+	@Test
+	public void closeTimerChangesThePanelOnTheSwingThreadAndLeavesALaterProgressRunAlone() throws Exception {
+		final NotificationPanel panel = new NotificationPanel(PantherFramePanel.PANTHER_BLUE_GRAY, PantherFramePanel.PANTHER_WHITE);
+		final JLabel message = field(panel, "messageLabel");
+		final String[] shown = new String[1];
+		onEdt(() -> {
+			panel.setMessage("Software connected.");
+			// the close timer fires while the Swing thread is still busy
+			Thread.sleep(3000);
+			shown[0] = message.getText();
+			panel.startProgressBar("Searching");
+			return null;
+		});
+		onEdt(() -> null);
+		assertEquals("Software connected.", shown[0]);
+		assertEquals("Searching", message.getText());
+		assertTrue(((javax.swing.JProgressBar) field(panel, "progressBar")).isVisible());
+	}
+
 	private void clickSearch(final int index) throws Exception {
 		final JList<?> list = field(geneList(), "geneJList");
 		onEdt(new Callable<Object>() {

@@ -9,6 +9,7 @@ import java.util.TimerTask;
 
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXCollapsiblePane;
 
@@ -100,13 +101,20 @@ public class NotificationPanel extends JXCollapsiblePane{
 			timer.purge();
 		} catch (IllegalStateException e) {}
 		catch(NullPointerException npe){}
-		timer = new Timer("Close");
+		final Timer closeTimer = timer = new Timer("Close");
 		timer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
-				// Runs on the timer's own thread, not the Swing event thread.
-				stopProgressBar();
+				// Runs on the timer's own thread, so the panel is changed on the Swing event thread,
+				// and only while no newer timer has replaced this one.
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						if (timer == closeTimer) {
+							stopProgressBar();
+						}
+					}
+				});
 				
 			}
 		}, 2500, 2000);

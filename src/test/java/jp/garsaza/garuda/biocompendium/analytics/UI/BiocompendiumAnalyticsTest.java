@@ -297,6 +297,23 @@ public class BiocompendiumAnalyticsTest {
 		return printed.toString();
 	}
 
+	@Test
+	public void closeTimerCollapsesThePanelOnTheSwingThread() throws Exception {
+		final NotificationPanel panel = new NotificationPanel(BiocompendiumFramePanel.BIOCOMPENDIUM_BLUE, BiocompendiumFramePanel.BIOCOMPENDIUM_WHITE);
+		final boolean[] collapsed = new boolean[1];
+		GadgetTestSupport.onEdt(() -> {
+			panel.setMessage("Gadget Activated");
+			panel.getNewCloseTimer();
+			// the close timer fires while the Swing thread is still busy
+			Thread.sleep(3000);
+			collapsed[0] = panel.isCollapsed();
+			return null;
+		});
+		GadgetTestSupport.onEdt(() -> null);
+		assertEquals(false, collapsed[0]);
+		assertTrue(panel.isCollapsed());
+	}
+
 	private String message() throws Exception {
 		return ((JLabel) field(field(frame, "notificationPanel"), "messageLabel")).getText();
 	}
