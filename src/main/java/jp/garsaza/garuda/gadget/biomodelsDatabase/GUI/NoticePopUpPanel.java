@@ -210,6 +210,12 @@ public class NoticePopUpPanel
         });
 
       currentMessageType = MESSAGE_TYPE.ERROR;
+      // An open banner gets no change event from expanding it below, so the painters are
+      // applied here.
+      if (!isCollapsed())
+      {
+        firePropertyChange("collapsed", true, false);
+      }
     }
     // Foreground and text are set on every call, even when the type is unchanged.
     notice.setForeground(ERROR_FOREGROUND);
@@ -264,6 +270,12 @@ public class NoticePopUpPanel
         });
 
       currentMessageType = MESSAGE_TYPE.MESSAGE;
+      // An open banner gets no change event from expanding it below, so the painters are
+      // applied here.
+      if (!isCollapsed())
+      {
+        firePropertyChange("collapsed", true, false);
+      }
     }
     notice.setForeground(NOTICE_FOREGROUND);
     notice.setText(message);

@@ -161,6 +161,11 @@ public class NoticePopUpPanel extends JXCollapsiblePane {
 
 			// Updated after redecorating so repeated errors skip the repaint setup.
 			this.currentMessageType = MESSAGE_TYPE.ERROR;
+			// An open banner gets no change event from expanding it below, so the painters are
+			// applied here.
+			if (!this.isCollapsed()) {
+				this.firePropertyChange("collapsed", true, false);
+			}
 
 		}
 
@@ -200,6 +205,11 @@ public class NoticePopUpPanel extends JXCollapsiblePane {
 			});
 			// Updated after redecorating so repeated messages skip the repaint setup.
 			this.currentMessageType = MESSAGE_TYPE.MESSAGE;
+			// An open banner gets no change event from expanding it below, so the painters are
+			// applied here.
+			if (!this.isCollapsed()) {
+				this.firePropertyChange("collapsed", true, false);
+			}
 		}
 
 		this.notice.setForeground(NOTICE_FOREGROUND);

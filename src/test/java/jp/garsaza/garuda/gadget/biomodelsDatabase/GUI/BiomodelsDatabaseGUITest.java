@@ -4,6 +4,7 @@ import static jp.garsaza.garuda.gadget.biomodelsDatabase.GadgetTestCore.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -29,6 +30,7 @@ import jp.garsaza.garuda.gadget.biomodelsDatabase.GadgetTestCore;
 
 import org.apache.commons.io.IOUtils;
 import org.jdesktop.swingx.JXLabel;
+import org.jdesktop.swingx.JXPanel;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -182,6 +184,14 @@ public class BiomodelsDatabaseGUITest {
 		open();
 		click("Send model to gadgets");
 		assertEquals("Status:  could not connect to Garuda", status());
+		// a notice on the open error banner takes the notice colours
+		NoticePopUpPanel banner = find(gui.getContentPane(), NoticePopUpPanel.class).get(0);
+		Object errorPainter = edt(() -> ((JXPanel) banner.getContentPane()).getBackgroundPainter());
+		edt(() -> {
+			banner.message("Status: Software connected.");
+			return null;
+		});
+		assertNotSame(errorPainter, edt(() -> ((JXPanel) banner.getContentPane()).getBackgroundPainter()));
 		click("Help");
 		assertFalse(edt(() -> gui.getGlassPane().isVisible()));
 	}

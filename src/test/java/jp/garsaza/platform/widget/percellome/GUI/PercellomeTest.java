@@ -3,6 +3,7 @@ package jp.garsaza.platform.widget.percellome.GUI;
 import static jp.garsaza.garuda.gadget.biomodelsDatabase.GadgetTestCore.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -34,6 +35,7 @@ import jp.garsaza.garuda.backend.ui.GarudaGlassPanel;
 import jp.garsaza.garuda.gadget.biomodelsDatabase.GadgetTestCore;
 
 import org.jdesktop.swingx.JXLabel;
+import org.jdesktop.swingx.JXPanel;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -215,6 +217,14 @@ public class PercellomeTest {
 		addGeneAndGetData("Nosuchgene");
 		assertEquals(Collections.emptyList(), items("probeSetIdlist"));
 		assertEquals("Please select a probeId.", status());
+		// a notice on the open error banner takes the notice colours
+		NoticePopUpPanel banner = get("statusLabel");
+		Object errorPainter = edt(() -> ((JXPanel) banner.getContentPane()).getBackgroundPainter());
+		edt(() -> {
+			banner.message("Downloading data. Please wait.");
+			return null;
+		});
+		assertNotSame(errorPainter, edt(() -> ((JXPanel) banner.getContentPane()).getBackgroundPainter()));
 
 		addGeneAndGetData("Gapdh");
 		assertEquals(Arrays.asList("1418625_s_at", "1425152_a_at"), items("probeSetIdlist"));
