@@ -157,7 +157,9 @@ public class CoreJobsTest {
 			assertEquals(1, ((List<?>) body.get("gadgets")).size());
 			assertEquals("web", ((Map<?, ?>) ((List<?>) body.get("gadgets")).get(0)).get("ID"));
 			host.send("ShowExecutableGadgetsRequest", "sourceGadgetID", "host");
-			assertEquals("Success", host.read("ShowExecutableGadgetsResponse").get("result"));
+			body = host.read("ShowExecutableGadgetsResponse");
+			assertEquals("Success", body.get("result"));
+			assertEquals("web", ((Map<?, ?>) ((List<?>) body.get("gadgets")).get(0)).get("ID"));
 
 			host.send("GetGadgetDetailsRequest", "sourceGadgetID", "host");
 			body = host.read("GetGadgetDetailsResponse");

@@ -1,5 +1,7 @@
 package jp.garsaza.garuda.platform.core.handler;
 
+import java.util.List;
+
 import jp.garsaza.garuda.platform.commons.Gadget;
 import jp.garsaza.garuda.platform.commons.handler.RequestHandler;
 import jp.garsaza.garuda.platform.commons.protocol.g2c.ShowExecutableGadgetsRequest;
@@ -19,9 +21,11 @@ public class ShowExecutableGadgetsHandler extends RequestHandler {
 		Gadget gadget = new Gadget();
 		gadget.setID( request_.body.sourceGadgetID);
 		ConfigManager configManager = ConfigManager.getInstance();
-		configManager.getExecutableGadgets( gadget.getID());
+		List<Gadget> executableGadgetsList = configManager.getExecutableGadgets( gadget.getID());
 		
-		response_ = new ShowExecutableGadgetsResponse( true);
-		response_.Result( jp.garsaza.garuda.platform.commons.ResponseCode.SUCCESS.getReturnCodeAsString());
+		ShowExecutableGadgetsResponse response = new ShowExecutableGadgetsResponse( true);
+		response.Result( jp.garsaza.garuda.platform.commons.ResponseCode.SUCCESS.getReturnCodeAsString());
+		response.body.gadgets = executableGadgetsList;
+		response_ = response;
 	}
 }

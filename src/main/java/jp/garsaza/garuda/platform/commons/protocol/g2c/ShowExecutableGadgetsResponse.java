@@ -1,13 +1,10 @@
 package jp.garsaza.garuda.platform.commons.protocol.g2c;
 
-import jp.garsaza.garuda.platform.commons.protocol.Response;
-
 /**
- * The Core's answer to ShowExecutableGadgetsRequest.
+ * The Core's answer to ShowExecutableGadgetsRequest: the result and the executable gadgets, as in
+ * GetExecutableGadgetsResponse.
  */
-public class ShowExecutableGadgetsResponse extends Response {
-
-	public ResponseBody body;
+public class ShowExecutableGadgetsResponse extends GetExecutableGadgetsResponse {
 
 	public ShowExecutableGadgetsResponse() {
 		super();
@@ -15,18 +12,5 @@ public class ShowExecutableGadgetsResponse extends Response {
 
 	public ShowExecutableGadgetsResponse(boolean fillHeader) {
 		super(fillHeader);
-	}
-
-	@Override
-	public String Result() {
-		return body == null ? null : body.result;
-	}
-
-	@Override
-	public void Result(String result) {
-		if (body == null) {
-			body = createResponseBody();
-		}
-		body.result = result;
 	}
 }
