@@ -1438,7 +1438,7 @@ public class CDUtilities {
 
 	/**
 	 * {@code complex}が複合体で、{@code inComplex}が複合体に含まれる{@code SpeciesAlias}であり、
-	 * {@code complex}の枠が{@code inComplex}の枠を包含しない場合に{@literal true}を返します。
+	 * {@code complex}の枠が{@code inComplex}の枠を包含する場合に{@literal true}を返します。
 	 * 
 	 * @param complex 複合体の判定をしたい複合体。
 	 * @param inComplex 複合体に含まれ得る{@code SpeciesAlias}。
@@ -1451,10 +1451,10 @@ public class CDUtilities {
 		if (isInComplex(inComplex) == false) {
 			return false;
 		}
-		// A true result means the complex's frame does not enclose inComplex's frame. A null frame
-		// on the complex gives false.
+		// A true result means the complex's frame encloses inComplex's frame. A null frame on the
+		// complex gives false.
 		if (complex.getFrameBounds() != null &&
-			complex.getFrameBounds().contains(inComplex.getFrameBounds()) == false) {
+			complex.getFrameBounds().contains(inComplex.getFrameBounds())) {
 			return true;
 		}
 		return false;
