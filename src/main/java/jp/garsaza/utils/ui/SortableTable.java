@@ -268,6 +268,10 @@ public class SortableTable extends BasicTable {
 		tableModel.setFilter(ColumnIndex, value, false);
 		sortableModel = new DefaultSortableTableModel(tableModel);
 		super.setModel(sortableModel);
+		// The new model brings all its columns back; those hidden before stay hidden.
+		for (ColumnIdentifier hidden : hideColumnMap.keySet()) {
+			removeColumn(getColumn(hidden.getIdentifier()));
+		}
 		// Replacing the model needs a fresh sorter, so the sort column and direction are read from
 		// the old sorter first.
 		int sortOnColumn = sorter.getSortOnColumn();

@@ -53,10 +53,10 @@ public class SortableTable extends JTable implements Sortable, Filterable, Marka
         @Override
         public int compare(String o1, String o2) {
             // Subtraction cannot overflow here because getNumber never returns a negative value,
-            // so the largest difference is Integer.MAX_VALUE minus 0. Names without a number
-            // compare equal to each other, so the TreeMap keeps only one of them and a second such
-            // mark replaces the first.
-            return getNumber(o1) - getNumber(o2);
+            // so the largest difference is Integer.MAX_VALUE minus 0. Names with the same number,
+            // or without one, are ordered by name, so that each keeps a mark of its own.
+            int compareByNumber = getNumber(o1) - getNumber(o2);
+            return (compareByNumber != 0) ? compareByNumber : o1.compareTo(o2);
         }
 
         /**
@@ -495,7 +495,7 @@ public class SortableTable extends JTable implements Sortable, Filterable, Marka
 
             // The class is taken from the value in row 0. With no rows, or a null value there, the
             // DefaultTableModel default is used instead.
-            Object obj = getValueAt(0, columnIndex);
+            Object obj = (getRowCount() > 0) ? getValueAt(0, columnIndex) : null;
 
             return (obj == null) ? super.getColumnClass(columnIndex) : obj.getClass();
         }
@@ -523,14 +523,20 @@ public class SortableTable extends JTable implements Sortable, Filterable, Marka
         // follows the table's model), and then restored on the new model.
         int sortOnColumn = sorter.getSortOnColumn();
         boolean isSortAscending = sorter.isSortAscending();
+        boolean cellEditable = tableModel.cellEditable;
 
         // Every filter starts from a new model built from the original data, so filters never
         // stack on each other. Rows added with addRows are always appended to that original vector
         // as well, so they are kept.
         tableModel = new FilterTableModel(tableModel.getOriginalDataVector(), tableModel.getColumnIdentifiers());
         tableModel.setFilter(ColumnIndex, value, false);
+        tableModel.setCellEditable(cellEditable);
         sortableModel = new DefaultSortableTableModel(tableModel);
         super.setModel(sortableModel);
+        // The new model brings all its columns back; those hidden before stay hidden.
+        for (ColumnIdentifier ci : hideColumnMap.keySet()) {
+            removeColumn(getColumn(ci.getIdentifier()));
+        }
 
         // setSortAscending is called again after setSortOnColumn, so the saved direction is what
         // ends up in effect.

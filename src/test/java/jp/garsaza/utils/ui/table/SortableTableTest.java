@@ -2,6 +2,7 @@ package jp.garsaza.utils.ui.table;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -62,6 +63,27 @@ public class SortableTableTest {
 	}
 
 	@Test
+	public void aFilterKeepsCellEditingAndHiddenColumnsAndAnEmptyResultStillHasColumnClasses() {
+		SortableTable t = table();
+		t.setCellEditable(true);
+		t.hideColumn("Score");
+		t.setFilter(0, "CDC");
+		assertTrue(t.isCellEditable(0, 0));
+		assertEquals(1, t.getColumnCount());
+		t.showColumn("Score");
+		assertEquals(2, t.getColumnCount());
+
+		t.setFilter(0, "no such name");
+		assertEquals(Object.class, t.getDataTableModel().getColumnClass(1));
+
+		jp.garsaza.utils.ui.SortableTable other = new jp.garsaza.utils.ui.SortableTable(new Object[][] { { "Cdc2", 3 } },
+				new Object[] { "Name", "Score" });
+		other.hideColumn("Score");
+		other.setFilter(0, "CDC");
+		assertEquals(1, other.getColumnCount());
+	}
+
+	@Test
 	public void marksColourTheirRowsAndCanBeRemoved() {
 		SortableTable t = table();
 		t.setMark("1.hit", new int[] { 2 }, Color.RED, Color.YELLOW);
@@ -73,6 +95,12 @@ public class SortableTableTest {
 		c = t.prepareRenderer(t.getCellRenderer(1, 0), 1, 0);
 		assertEquals(t.getBackground(), c.getBackground());
 
+		// marks of the same number, or of none, each keep their own rows
+		t.setMark("1.miss", new int[] { 1 }, Color.BLACK, Color.GRAY);
+		t.setMark("hit", new int[] { 3 }, Color.RED, Color.YELLOW);
+		t.setMark("miss", new int[] { 1 }, Color.BLACK, Color.GRAY);
+		assertArrayEquals(new String[] { "1.hit", "1.miss", "hit", "miss" }, t.getMarkNames());
+		assertArrayEquals(new Integer[] { 3 }, t.getMarkRows("hit"));
 		t.removeMark("1.hit", new Integer[] { 2 });
 		assertArrayEquals(new Integer[] { 0 }, t.getMarkRows("1.hit"));
 		t.clearMarks();
