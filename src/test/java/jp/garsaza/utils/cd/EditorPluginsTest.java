@@ -31,6 +31,7 @@ import jp.garsaza.celldesigner.MonoSpeciesShape;
 import jp.garsaza.celldesigner.MyFileManager;
 import jp.garsaza.celldesigner.SBModelFrame;
 import jp.garsaza.celldesigner.SpeciesAlias;
+import jp.garsaza.celldesigner.ext.plugin.speciesExtractor.UI.DataViewTable;
 import jp.garsaza.celldesigner.ext.plugin.speciesExtractor.UI.SpeciesExtractorUI;
 import jp.garsaza.celldesigner.plugin.CellDesignerPlugin;
 import jp.garsaza.garuda.client.backend.GarudaClientBackend;
@@ -154,6 +155,13 @@ public class EditorPluginsTest {
         SwingUtilities.invokeAndWait(() -> refresh.dispatchEvent(
                 new MouseEvent(refresh, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
         assertEquals(3, ((javax.swing.JTable) field(ui, SpeciesExtractorUI.class, "geneTable")).getRowCount());
+        // the filter matches a name prefix literally, an unmatched bracket too
+        DataViewTable table = (DataViewTable) field(ui, SpeciesExtractorUI.class, "geneTable");
+        SwingUtilities.invokeAndWait(() -> table.applyFilter("n["));
+        assertEquals(0, table.getRowCount());
+        SwingUtilities.invokeAndWait(() -> table.applyFilter("nB"));
+        assertEquals(1, table.getRowCount());
+        SwingUtilities.invokeAndWait(() -> table.applyFilter(""));
 
         File saved = new File(dir, "species.txt");
         Method save = SpeciesExtractorUI.class.getDeclaredMethod("saveToFile", File.class);

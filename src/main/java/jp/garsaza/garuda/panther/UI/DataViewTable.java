@@ -6,6 +6,7 @@ import java.awt.EventQueue;
 import java.awt.Font;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -99,8 +100,8 @@ public class DataViewTable extends JXTable {
 
 	public void applyFilter (String condition) {
 		// The pattern is anchored with "^", so rows match only when the filterable column starts
-		// with the condition; the condition is read as a regex, not as literal text.
-		setRowFilter(RowFilters.regexFilter(0, "^" + condition, new int[] {this.filterableColumnIndex}));
+		// with the condition; the condition is quoted, so it is read as literal text.
+		setRowFilter(RowFilters.regexFilter(0, "^" + Pattern.quote(condition), new int[] {this.filterableColumnIndex}));
 	}
 	
 	/**

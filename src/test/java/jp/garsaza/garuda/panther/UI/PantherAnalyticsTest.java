@@ -121,19 +121,26 @@ public class PantherAnalyticsTest {
 		assertEquals(2, table("categoryTablePanel").getRowCount());
 		assertEquals(PantherGlobalStrings.DOWNLOAD_STATUS.RESULTS_FOUND, element("TP53").getStatus());
 
+		// the filter is a literal name prefix, an unmatched bracket too
+		filter("Cell (");
+		assertEquals(0, table("pathwayTablePanel").getRowCount());
+		filter("Cell");
+		assertEquals(1, table("pathwayTablePanel").getRowCount());
+		assertEquals("P00013", table("pathwayTablePanel").getValueAt(0, 0));
+	}
+
+	private void filter(final String text) throws Exception {
 		final JTextField filter = field(field(frame, "tabsAndSearchPanel"), "textField");
 		onEdt(new Callable<Object>() {
 			@Override
 			public Object call() {
-				filter.setText("Cell");
+				filter.setText(text);
 				for (KeyListener l : filter.getKeyListeners()) {
 					l.keyReleased(new KeyEvent(filter, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_L, 'l'));
 				}
 				return null;
 			}
 		});
-		assertEquals(1, table("pathwayTablePanel").getRowCount());
-		assertEquals("P00013", table("pathwayTablePanel").getValueAt(0, 0));
 	}
 
 	@Test

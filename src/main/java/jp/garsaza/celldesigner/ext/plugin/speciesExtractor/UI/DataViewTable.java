@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -92,10 +93,10 @@ public class DataViewTable extends JXTable {
 
     public void applyFilter(String condition) {
 
-        // The condition is inserted into a regex anchored at the start, so it matches name
-        // prefixes and any regex characters in it keep their meaning.
+        // The condition is quoted into a regex anchored at the start, so it matches name
+        // prefixes literally, brackets included.
         this.setRowFilter(RowFilters
-                .regexFilter(0, "^" + condition, filterableColumnIndex));
+                .regexFilter(0, "^" + Pattern.quote(condition), filterableColumnIndex));
 
     }
 
