@@ -14,13 +14,15 @@ import jp.garsaza.utils.exception.UtilException;
 
 /**
  * This holds a file's properties in memory. Changes from write reach the file only on flush, and
- * flush always stores them as XML.
+ * flush stores them in the format the file was read in, plain or XML.
  */
 public class PropertyWriter implements PropertyWriterInterface<String> {
 
 	// Properties read from the file.
 	private Properties prop;
 	private File file;
+	// True when the file was read as XML properties.
+	private boolean xml;
 
 	/**
 	 * Constructor.
@@ -46,8 +48,7 @@ public class PropertyWriter implements PropertyWriterInterface<String> {
 		PropertyWriter pr = new PropertyWriter();
 		pr.prop = new Properties();
 		try (FileInputStream fis = new FileInputStream(file)) {
-			// The file must already exist and load as a plain properties file, yet flush rewrites
-			// it as XML.
+			// The file must already exist and load as a plain properties file.
 			pr.prop.load(fis);
 		} catch (IOException e) {
 			throw new UtilException("Properties loading error.", e);
@@ -90,6 +91,7 @@ public class PropertyWriter implements PropertyWriterInterface<String> {
 			throw new UtilException("Properties loading xml error.", e);
 		}
 		pr.file = file;
+		pr.xml = true;
 		return pr;
 	}
 
@@ -152,7 +154,11 @@ public class PropertyWriter implements PropertyWriterInterface<String> {
 			// The file is truncated before storeToXML runs, so a failed store can leave it partly
 			// written.
 			fos = new FileOutputStream(file);
-			prop.storeToXML(fos, null);
+			if (xml) {
+				prop.storeToXML(fos, null);
+			} else {
+				prop.store(fos, null);
+			}
 		} catch (FileNotFoundException e) {
 			throw new UtilException(e);
 		} catch (IOException e) {

@@ -17,7 +17,7 @@ public class PropertyReaderWriterTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void writtenValuesAreReadBackFromTheXmlFile() throws Exception {
+	public void writtenValuesAreReadBackInTheFileFormat() throws Exception {
 		File file = tmp.newFile("settings.properties");
 		Properties initial = new Properties();
 		initial.setProperty("host", "localhost");
@@ -32,17 +32,23 @@ public class PropertyReaderWriterTest {
 		writer.flush();
 		writer.close();
 
-		PropertyReader reader = PropertyReader.getPropertyReaderByXmlPropertis(file);
+		// a plain file stays plain
+		PropertyReader reader = PropertyReader.getPropertyReaderByPropertis(file);
 		assertEquals("localhost", reader.read("host"));
 		assertEquals("9090", reader.read("port"));
 		assertEquals("", reader.read("user"));
 		assertNull(reader.read("missing"));
 
-		// and a second writer continues from the XML file
-		PropertyWriter again = PropertyWriter.getPropertyReaderByXmlPropertis(file);
+		// and an XML file stays XML
+		File xml = tmp.newFile("settings.xml");
+		try (FileOutputStream os = new FileOutputStream(xml)) {
+			initial.storeToXML(os, null);
+		}
+		PropertyWriter again = PropertyWriter.getPropertyReaderByXmlPropertis(xml);
 		again.write("host", "127.0.0.1");
 		again.flush();
-		assertEquals("127.0.0.1", PropertyReader.getPropertyReaderByXmlPropertis(file).read("host"));
+		assertEquals("127.0.0.1", PropertyReader.getPropertyReaderByXmlPropertis(xml).read("host"));
+		assertEquals("8080", PropertyReader.getPropertyReaderByXmlPropertis(xml).read("port"));
 	}
 
 	@Test(expected = jp.garsaza.utils.exception.UtilException.class)
