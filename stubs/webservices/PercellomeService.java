@@ -37,6 +37,7 @@ public class PercellomeService implements ServiceProxy.Service {
 		{"PM0102", "Mouse", "Acetaminophen", "Acetaminophen, lung, single oral dose"},
 		{"PM0201", "Mouse", "Carbon tetrachloride", "Carbon tetrachloride, liver, single oral dose"},
 		{"PM0301", "Mouse", "Phenobarbital", "Phenobarbital, liver, single oral dose"},
+		{"PM0302", "Mouse", "Phenobarbital", "Phenobarbital, liver of Car-null mice, single oral dose"},
 		{"PM0401", "Mouse", "Valproic acid", "Valproic acid, liver, single oral dose"},
 		{"PR0101", "Rat", "Acetaminophen", "Acetaminophen, liver, single oral dose"},
 	};

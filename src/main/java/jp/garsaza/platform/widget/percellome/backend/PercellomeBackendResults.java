@@ -211,9 +211,9 @@ public class PercellomeBackendResults {
 				// the empty check below.
 				toReturn=toReturn.substring(1);
 				toReturn=toReturn.substring(0, toReturn.length() - 1);
-				// Any body containing the text "null" or "error" anywhere, even inside a valid
-				// value, is treated as having no results.
-				if(toReturn==null||toReturn.equals("")||toReturn.contains("null")||toReturn.contains("error"))
+				// A body that is not an array of results and holds the text "null" or "error" is
+				// treated as having no results; a value inside an array may hold these words.
+				if(toReturn==null||toReturn.equals("")||!toReturn.startsWith("[")&&(toReturn.contains("null")||toReturn.contains("error")))
 				{
 					throw new NoResultsException("No information available for selected molecule");
 				}

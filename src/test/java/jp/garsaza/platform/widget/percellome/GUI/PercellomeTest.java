@@ -195,6 +195,12 @@ public class PercellomeTest {
 				items("projectsComboBox"));
 		select("speciesComboBox", "Rat");
 		assertEquals(Arrays.asList("Acetaminophen, liver, single oral dose"), items("projectsComboBox"));
+		// a title with the word "null" in it is a project like any other
+		select("speciesComboBox", "Mouse");
+		select("chemicalComboBox", "Phenobarbital");
+		assertEquals(Arrays.asList("Phenobarbital, liver of Car-null mice, single oral dose", "Phenobarbital, liver, single oral dose"),
+				items("projectsComboBox"));
+		select("speciesComboBox", "Rat");
 		select("chemicalComboBox", "Clofibrate");
 		assertEquals(Collections.emptyList(), items("projectsComboBox"));
 		assertEquals("No information available for selected molecule", status());
