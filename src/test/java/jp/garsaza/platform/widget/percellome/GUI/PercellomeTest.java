@@ -200,7 +200,6 @@ public class PercellomeTest {
 		select("chemicalComboBox", "Phenobarbital");
 		assertEquals(Arrays.asList("Phenobarbital, liver of Car-null mice, single oral dose", "Phenobarbital, liver, single oral dose"),
 				items("projectsComboBox"));
-		select("speciesComboBox", "Rat");
 		select("chemicalComboBox", "Clofibrate");
 		assertEquals(Collections.emptyList(), items("projectsComboBox"));
 		assertEquals("No information available for selected molecule", status());
